@@ -1,0 +1,6 @@
+package br.com.BRISARO.programadorLinhaIncendio.controller;
+
+public class ThrReceberProgramacao implements Runnable {
+    public ThrReceberProgramacao(ControleCentralVulcano controle, int aba) {}
+    public void run() {}
+}

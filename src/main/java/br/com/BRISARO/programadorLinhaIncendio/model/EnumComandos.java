@@ -1,0 +1,20 @@
+package br.com.BRISARO.programadorLinhaIncendio.model;
+
+/**
+ * Tarefa atual do controle: define a resposta dada a cada pedido (0x12) da central.
+ */
+public enum EnumComandos {
+    ENUM_COMANDO_NACK,
+    ENUM_COMANDO_SENHA,
+    ENUM_COMANDO_ACK_SENHA,
+    ENUM_COMANDO_SAIDA_SISTEMA,
+    ENUM_COMANDO_WRITE,
+    ENUM_COMANDO_READ,
+    ENUM_COMANDO_SENHA_PROGRAMACAO,
+    ENUM_COMANDO_APAGAR_SENHAS_PROGRAMACAO,
+    ENUM_COMANDO_ZONA_DE_SAIDA,
+    ENUM_COMANDO_APAGAR_RELATORIO_EVENTOS,
+    ENUM_COMANDO_DOIS_QUATRO_FIOS,
+    ENUM_COMANDO_DATA_E_HORA,
+    ENUM_COMANDO_AUTOBUSCA
+}

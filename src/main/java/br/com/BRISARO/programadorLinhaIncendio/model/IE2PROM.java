@@ -1,0 +1,4 @@
+package br.com.BRISARO.programadorLinhaIncendio.model;
+
+public interface IE2PROM {
+}

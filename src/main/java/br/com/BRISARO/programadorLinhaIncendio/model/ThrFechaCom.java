@@ -1,0 +1,6 @@
+package br.com.BRISARO.programadorLinhaIncendio.model;
+
+public class ThrFechaCom implements Runnable {
+    public ThrFechaCom(Serial serial) {}
+    public void run() {}
+}
