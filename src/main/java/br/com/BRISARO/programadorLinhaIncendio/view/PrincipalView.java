@@ -134,27 +134,19 @@ public class PrincipalView extends javax.swing.JFrame implements IObserver {
     }//GEN-LAST:event_onNova
 
     private void onAbrir(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_onAbrir
-        Long id = idSelecionado();
-        if (id != null) {
-            abrirCentral(id);
+        int linha = jTableCentrais.getSelectedRow();
+        if (linha >= 0) {
+            abrirCentral(centrais.get(linha).getId());
         }
     }//GEN-LAST:event_onAbrir
 
     private void onExcluir(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_onExcluir
-        Long id = idSelecionado();
-        if (id != null && JOptionPane.showConfirmDialog(this, "Excluir a central " + centrais.get(jTableCentrais.getSelectedRow()).getNome()
+        int linha = jTableCentrais.getSelectedRow();
+        if (linha >= 0 && JOptionPane.showConfirmDialog(this, "Excluir a central " + centrais.get(linha).getNome()
                 + " com seus eventos e acessos?", "Excluir", JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
-            excluirCentral(id);
+            excluirCentral(centrais.get(linha).getId());
         }
     }//GEN-LAST:event_onExcluir
-
-    /**
-     * Id da central da linha selecionada, ou null sem seleção.
-     */
-    private Long idSelecionado() {
-        int linha = jTableCentrais.getSelectedRow();
-        return linha < 0 ? null : centrais.get(linha).getId();
-    }
 
     /**
      * Cria a central com a programação padrão, grava no banco já com o nome (cria), para que tenha
