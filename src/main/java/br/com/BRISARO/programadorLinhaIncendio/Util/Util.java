@@ -159,7 +159,7 @@ public class Util {
     public void carregaArquivoProgramacaoPadrao() throws Exception{
         // Being an instance method, getUtil has already run, so the destination matrix exists. The
         // file must hold at most TAM_MATRIZ*8 bytes, in whole 8-byte rows.
-        copiaMatrizProgramacao(DadosArquivo.getInstance().abrirArquivoProgPadrao(System.getProperty("user.dir") +"\\db\\ProgPadraoVulcano1_0.xml", TAM_MATRIZ, 8));
+        copiaMatrizProgramacao(DadosArquivo.getInstance().abrirArquivoProgPadrao(System.getProperty("user.dir") + java.io.File.separator + "db" + java.io.File.separator + "ProgPadraoVulcano1_0.xml", TAM_MATRIZ, 8));
     }
 
     public synchronized byte[][] getMatrizProgramacaoPadrao(){

@@ -2539,11 +2539,12 @@ public class ControleCentralVulcano implements IControleCentral {
     @Override
     public void salvarProgramacao() {
         // The chooser folder is set before arquivoProgramacao is replaced by the file path.
+        new File("C://Fabricante//Incendio//Programa\u00e7\u00e3o//Vulcano").mkdirs();
         seletorArquivo.setCurrentDirectory(arquivoProgramacao);// VOLTA O SELETOR PARA SEU LOCAL DE ORIGEM
         // The file name comes from the central's name under the programming folder. ".xml" is
         // appended unless the name already contains it. An existing file is overwritten the same
         // way as a new one is created.
-        arquivoProgramacao = new File("C:\\Fabricante\\Incendio\\Programa\u00e7\u00e3o\\Vulcano\\"+central.getNome());
+        arquivoProgramacao = new File("C://Fabricante//Incendio//Programa\u00e7\u00e3o//Vulcano//"+central.getNome());
         if (arquivoProgramacao.getName().contains(".xml")) {
             if (!arquivoProgramacao.exists()) {
                 dadosArquivo.salvaProgramacao(arquivoProgramacao.getPath(), Util.TAM_MATRIZ, 8,memoriaCentral.getMatrizProgramacao());

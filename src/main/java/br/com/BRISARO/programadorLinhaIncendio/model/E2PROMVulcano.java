@@ -1,6 +1,9 @@
 package br.com.BRISARO.programadorLinhaIncendio.model;
 
+import br.com.BRISARO.programadorLinhaIncendio.Util.Util;
+
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * The central's memory (E2PROM) as the program keeps it: Util.TAM_MATRIZ rows of 8 bytes, 31360
@@ -67,350 +70,573 @@ import java.util.ArrayList;
  */
 public class E2PROMVulcano implements IE2PROM {
 
-    public void escreveNaMatrizPorEndereco(byte p0, byte p1, byte[] p2) {
+    static final int TAM_BLOCO = 16;
+    static final int END_VERSAO = 0x0000;
+    static final int END_SISTEMA = 0x0010;
+    static final int END_SENHA_MESTRE = 0x0020;
+    static final int END_NOME_SENSOR = 0x0100;
+    static final int END_DADOS_SENSOR = 0x1A00;
+    static final int END_ZONAS = 0x2100;
+    static final int END_GPRS1 = 0x3100;
+    static final int END_GPRS2 = 0x3200;
+    static final int END_TELEFONE = 0x32D0;
+    static final int END_CONTADOR_ACESSOS = 0x3300;
+    static final int END_ACESSOS = 0x3310;
+    static final int END_CONTADOR_EVENTOS = 0x3C00;
+    static final int END_EVENTOS = 0x3C10;
+    static final int QUANT_SENSORES = 396;
+    static final int TAM_DADOS_SENSOR = 4;
+    static final int QUANT_ZONAS = 64;
+    static final int TAM_ZONA = 64;
+    static final int TAM_GPRS = 208;
+    static final int MAX_ACESSOS = 128;
+    static final int MAX_EVENTOS = 999;
+    // Deslocamentos dentro de um conjunto GPRS
+    static final int GPRS_APN = 0, GPRS_IP = 64, GPRS_LOGIN = 128, GPRS_SENHA = 160, GPRS_PORTA = 192,
+            GPRS_CONTA = 196, GPRS_PIN = 200, GPRS_MODO_DUPLO = 204;
+
+    private final byte[][] matrizProgramacao = new byte[Util.TAM_MATRIZ][8];
+
+    /**
+     * Starts erased: every byte 0xFF.
+     */
+    public E2PROMVulcano() {
+        for (byte[] linha : matrizProgramacao) {
+            Arrays.fill(linha, (byte) 0xFF);
+        }
     }
 
-    public byte[] getConfigGPRS_APN1() {
-        return null;
-    }
-
-    public byte[] getConfigGPRS_APN2() {
-        return null;
-    }
-
-    public byte[] getConfigGPRS_IP1() {
-        return null;
-    }
-
-    public byte[] getConfigGPRS_IP2() {
-        return null;
-    }
-
-    public byte[] getConfigGPRS_PIN1() {
-        return null;
-    }
-
-    public byte[] getConfigGPRS_PIN2() {
-        return null;
-    }
-
-    public byte[] getConfigGPRS_conta1() {
-        return null;
-    }
-
-    public byte[] getConfigGPRS_conta2() {
-        return null;
-    }
-
-    public byte[] getConfigGPRS_login1() {
-        return null;
-    }
-
-    public byte[] getConfigGPRS_login2() {
-        return null;
-    }
-
-    public byte[] getConfigGPRS_modoDuplo() {
-        return null;
-    }
-
-    public byte[] getConfigGPRS_porta1() {
-        return null;
-    }
-
-    public byte[] getConfigGPRS_porta2() {
-        return null;
-    }
-
-    public byte[] getConfigGPRS_senha1() {
-        return null;
-    }
-
-    public byte[] getConfigGPRS_senha2() {
-        return null;
-    }
-
-    public ArrayList<byte[]> getDadosRelatAcessoContadorGeral(ArrayList<byte[]> p0) {
-        return null;
-    }
-
-    public ArrayList<byte[]> getDadosRelatEventosContadorAtivos(ArrayList<byte[]> p0) {
-        return null;
-    }
-
-    public byte[] getDadosSensorNomeFlexivel(Integer p0) {
-        return null;
-    }
-
-    public ArrayList<byte[]> getDadosSistemaSenhaMestre(ArrayList<byte[]> p0, String p1) {
-        return null;
-    }
-
-    public ArrayList<byte[]> getDadosSistemaTempoDeSilencio(ArrayList<byte[]> p0, String p1) {
-        return null;
-    }
-
-    public ArrayList<byte[]> getDadosTodosBlocosConfigGPRS(ArrayList<byte[]> p0, String p1) {
-        return null;
-    }
-
-    public ArrayList<byte[]> getDadosTodosBlocosConfigGPRS2Telefone(ArrayList<byte[]> p0, String p1) {
-        return null;
-    }
-
-    public ArrayList<byte[]> getDadosTodosBlocosSensores(ArrayList<byte[]> p0, String p1) {
-        return null;
-    }
-
-    public ArrayList<byte[]> getDadosTodosBlocosSistema(ArrayList<byte[]> p0, String p1) {
-        return null;
-    }
-
-    public ArrayList<byte[]> getDadosTodosBlocosZona(ArrayList<byte[]> p0, String p1) {
-        return null;
-    }
-
+    //**************************************************************************
+    //          Acesso à matriz
+    //**************************************************************************
     public byte[][] getMatrizProgramacao() {
-        return null;
+        return matrizProgramacao;
     }
 
-    public int getRelatAcessoContadorAtivos() {
-        return 0;
+    /**
+     * Copies the rows into this memory's own matrix, so the caller's array stays apart from it.
+     */
+    public void setMatrizProgramacao(byte[][] matriz) {
+        for (int i = 0; i < Util.TAM_MATRIZ; i++) {
+            System.arraycopy(matriz[i], 0, matrizProgramacao[i], 0, 8);
+        }
     }
 
-    public String getRelatAcessoProgNivel(int p0) {
-        return null;
+    public void escreveNaMatrizPorEndereco(byte bloco, byte offset, byte[] dados) {
+        gravar(endereco(bloco, offset), dados, dados.length);
     }
 
-    public String getRelatAcessoProgSenha(int p0) {
-        return null;
+    private int endereco(byte bloco, byte offset) {
+        return (bloco & 0xFF) * 256 + (offset & 0xFF);
     }
 
-    public int getRelatContadorAtivos() {
-        return 0;
+    private byte[] ler(int endereco, int tamanho) {
+        byte[] dados = new byte[tamanho];
+        for (int i = 0; i < tamanho; i++) {
+            dados[i] = matrizProgramacao[(endereco + i) / 8][(endereco + i) % 8];
+        }
+        return dados;
     }
 
-    public String getRelatDiaMesAnoRelatAcesso(int p0) {
-        return null;
+    // Grava no máximo "tamanho" bytes: os setters do controle podem entregar textos maiores que o campo.
+    private void gravar(int endereco, byte[] dados, int tamanho) {
+        for (int i = 0; i < Math.min(tamanho, dados.length); i++) {
+            matrizProgramacao[(endereco + i) / 8][(endereco + i) % 8] = dados[i];
+        }
     }
 
-    public String getRelatDiaMesAnoRelatEventos(int p0) {
-        return null;
+    private void gravar(int endereco, byte valor) {
+        matrizProgramacao[endereco / 8][endereco % 8] = valor;
     }
 
-    public String getRelatDiaMesAnoRelatEventosVersaoAdequacaoNorma(int p0) {
-        return null;
+    private int lerSemSinal(int endereco) {
+        return matrizProgramacao[endereco / 8][endereco % 8] & 0xFF;
     }
 
-    public String getRelatHoraMinutoSegundoRelatAcessos(int p0) {
-        return null;
+    private String lerTexto(int endereco, int tamanho) {
+        return Util.getUtil().converterArrayByteParaString(ler(endereco, tamanho));
     }
 
-    public String getRelatHoraMinutoSegundoRelatEventos(int p0) {
-        return null;
+    /**
+     * One list entry: {16, bloco, offset} to read, followed by the block's 16 bytes to write.
+     */
+    private byte[] bloco(int endereco, String modo) {
+        byte[] cabecalho = {(byte) TAM_BLOCO, (byte) (endereco / 256), (byte) (endereco % 256)};
+        if (!"write".equals(modo)) {
+            return cabecalho;
+        }
+        byte[] entrada = Arrays.copyOf(cabecalho, 3 + TAM_BLOCO);
+        System.arraycopy(ler(endereco, TAM_BLOCO), 0, entrada, 3, TAM_BLOCO);
+        return entrada;
     }
 
-    public String getRelatHoraMinutoSegundoRelatEventosVersaoAdequacaoNorma(int p0) {
-        return null;
-    }
-
-    public int getRelatMotivo(int p0) {
-        return 0;
-    }
-
-    public int getRelatMotivoVersaoAdequacaoNorma(int p0) {
-        return 0;
-    }
-
-    public String getRelatQuemGerou(int p0) {
-        return null;
-    }
-
-    public String getRelatQuemGerouVersaoAdequacaoNorma(int p0) {
-        return null;
-    }
-
-    public byte[] getSensorCaracteristica(int p0) {
-        return null;
-    }
-
-    public String getSensorNomeFlexivel(int p0) {
-        return null;
-    }
-
-    public byte[] getSensorSituacaoTipo(int p0) {
-        return null;
-    }
-
-    public byte[] getSensorZonaVinculada(int p0) {
-        return null;
-    }
-
-    public byte[] getSistClasseA_Blaco0_1() {
-        return null;
-    }
-
-    public byte[] getSistClasseA_Blaco2_3() {
-        return null;
-    }
-
-    public byte[] getSistQuantPrograma2_4fiosLaco0(int p0) {
-        return null;
-    }
-
-    public byte[] getSistTempoSilencio() {
-        return null;
-    }
-
-    public byte[] getTelefoneSMS() {
-        return null;
+    private ArrayList<byte[]> adicionarBlocos(ArrayList<byte[]> lista, String modo, int endereco, int quantBlocos) {
+        for (int i = 0; i < quantBlocos; i++) {
+            lista.add(bloco(endereco + i * TAM_BLOCO, modo));
+        }
+        return lista;
     }
 
     public byte[] getVersaoCentral() {
-        return null;
+        return ler(END_VERSAO, 3);
     }
 
-    public String getZonaNome(int p0) {
-        return null;
+    //**************************************************************************
+    //          Listas de blocos
+    //**************************************************************************
+    public ArrayList<byte[]> getDadosTodosBlocosSistema(ArrayList<byte[]> lista, String modo) {
+        return adicionarBlocos(lista, modo, END_VERSAO, 2);
     }
 
-    public byte[] getZonasAcionaHoras(int p0) {
-        return null;
+    public ArrayList<byte[]> getDadosSistemaSenhaMestre(ArrayList<byte[]> lista, String modo) {
+        return adicionarBlocos(lista, modo, END_SENHA_MESTRE, 1);
     }
 
-    public byte[] getZonasAcionaMinutos(int p0) {
-        return null;
+    public ArrayList<byte[]> getDadosSistemaTempoDeSilencio(ArrayList<byte[]> lista, String modo) {
+        return adicionarBlocos(lista, modo, END_SISTEMA, 1);
     }
 
-    public byte[] getZonasAcionaPreDisparo(int p0) {
-        return null;
+    public ArrayList<byte[]> getDadosTodosBlocosSensores(ArrayList<byte[]> lista, String modo) {
+        adicionarBlocos(lista, modo, END_NOME_SENSOR, QUANT_SENSORES);
+        return adicionarBlocos(lista, modo, END_DADOS_SENSOR, QUANT_SENSORES * TAM_DADOS_SENSOR / TAM_BLOCO);
     }
 
-    public int getZonasQuantTabelaMemoria(byte p0) {
-        return 0;
+    /**
+     * The read entry of one sensor's name block.
+     */
+    public byte[] getDadosSensorNomeFlexivel(Integer indexSensor) {
+        return bloco(END_NOME_SENSOR + indexSensor * TAM_BLOCO, "read");
     }
 
-    public byte[] getZonasSaida0_16(int p0) {
-        return null;
+    public ArrayList<byte[]> getDadosTodosBlocosZona(ArrayList<byte[]> lista, String modo) {
+        return adicionarBlocos(lista, modo, END_ZONAS, QUANT_ZONAS * TAM_ZONA / TAM_BLOCO);
     }
 
-    public byte[] getZonasTipoCaracteristicas(int p0) {
-        return null;
+    public ArrayList<byte[]> getDadosTodosBlocosConfigGPRS(ArrayList<byte[]> lista, String modo) {
+        adicionarBlocos(lista, modo, END_GPRS1, TAM_GPRS / TAM_BLOCO);
+        return adicionarBlocos(lista, modo, END_GPRS2, TAM_GPRS / TAM_BLOCO);
     }
 
-    public void setConfigGPRS_APN1(byte[] p0) {
+    public ArrayList<byte[]> getDadosTodosBlocosConfigGPRS2Telefone(ArrayList<byte[]> lista, String modo) {
+        return adicionarBlocos(lista, modo, END_TELEFONE, 1);
     }
 
-    public void setConfigGPRS_APN2(byte[] p0) {
+    public ArrayList<byte[]> getDadosRelatAcessoContadorGeral(ArrayList<byte[]> lista) {
+        return adicionarBlocos(lista, "read", END_CONTADOR_ACESSOS, 1);
     }
 
-    public void setConfigGPRS_IP1(byte[] p0) {
+    public ArrayList<byte[]> getDadosRelatEventosContadorAtivos(ArrayList<byte[]> lista) {
+        return adicionarBlocos(lista, "read", END_CONTADOR_EVENTOS, 1);
     }
 
-    public void setConfigGPRS_IP2(byte[] p0) {
+    /**
+     * One block per entry, for the first "quantidade" entries.
+     */
+    public ArrayList<byte[]> getDadosTodosBlocosRelatorioAcessos(ArrayList<byte[]> lista, String modo, int quantidade) {
+        return adicionarBlocos(lista, modo, END_ACESSOS, quantidade);
     }
 
-    public void setConfigGPRS_PIN1(byte[] p0) {
+    public ArrayList<byte[]> getDadosTodosBlocosRelatorioEventos(ArrayList<byte[]> lista, String modo, int quantidade) {
+        return adicionarBlocos(lista, modo, END_EVENTOS, quantidade);
     }
 
-    public void setConfigGPRS_PIN2(byte[] p0) {
+    //**************************************************************************
+    //          Sistema
+    //**************************************************************************
+    public byte[] getSistTempoSilencio() {
+        return ler(END_SISTEMA, 1);
     }
 
-    public void setConfigGPRS_conta1(byte[] p0) {
+    public void setSistTempoSilencio(byte[] tempo) {
+        gravar(END_SISTEMA, tempo, 1);
     }
 
-    public void setConfigGPRS_conta2(byte[] p0) {
+    public byte[] getSistClasseA_Blaco0_1() {
+        return ler(END_SISTEMA + 1, 1);
     }
 
-    public void setConfigGPRS_login1(byte[] p0) {
+    public void setSistClasseA_Blaco0_1(byte[] classe) {
+        gravar(END_SISTEMA + 1, classe, 1);
     }
 
-    public void setConfigGPRS_login2(byte[] p0) {
+    public byte[] getSistClasseA_Blaco2_3() {
+        return ler(END_SISTEMA + 2, 1);
     }
 
-    public void setConfigGPRS_modoDuplo(byte[] p0) {
+    public void setSistClasseA_Blaco2_3(byte[] classe) {
+        gravar(END_SISTEMA + 2, classe, 1);
     }
 
-    public void setConfigGPRS_porta1(byte[] p0) {
+    public byte[] getSistQuantPrograma2_4fiosLaco0(int laco) {
+        return ler(END_SISTEMA + 3 + laco, 1);
     }
 
-    public void setConfigGPRS_porta2(byte[] p0) {
+    public void setSistQuantPrograma2_4fios(byte[] quantFios, int laco) {
+        gravar(END_SISTEMA + 3 + laco, quantFios, 1);
     }
 
-    public void setConfigGPRS_senha1(byte[] p0) {
+    public void setSistSenhaInstalador(byte[] senha) {
+        gravar(END_SENHA_MESTRE, senha, 4);
     }
 
-    public void setConfigGPRS_senha2(byte[] p0) {
+    //**************************************************************************
+    //          Sensores (índice = laço * 99 + dispositivo)
+    //**************************************************************************
+    public String getSensorNomeFlexivel(int indexSensor) {
+        return lerTexto(END_NOME_SENSOR + indexSensor * TAM_BLOCO, TAM_BLOCO);
     }
 
-    public void setMatrizProgramacao(byte[][] p0) {
+    public void setSensorNomeFlexivel(int indexSensor, byte[] nome) {
+        gravar(END_NOME_SENSOR + indexSensor * TAM_BLOCO, nome, TAM_BLOCO);
     }
 
-    public void setSensorCaracteristica(int p0, byte p1) {
+    public byte[] getSensorSituacaoTipo(int indexSensor) {
+        return ler(END_DADOS_SENSOR + indexSensor * TAM_DADOS_SENSOR, 1);
     }
 
-    public void setSensorNomeFlexivel(int p0, byte[] p1) {
+    public void setSensorSituacaoTipo(int indexSensor, byte situacaoTipo) {
+        gravar(END_DADOS_SENSOR + indexSensor * TAM_DADOS_SENSOR, situacaoTipo);
     }
 
-    public void setSensorSituacaoTipo(int p0, byte p1) {
+    public byte[] getSensorZonaVinculada(int indexSensor) {
+        return ler(END_DADOS_SENSOR + indexSensor * TAM_DADOS_SENSOR + 1, 1);
     }
 
-    public void setSensorZonaVinculada(int p0, byte p1) {
+    public void setSensorZonaVinculada(int indexSensor, byte zona) {
+        gravar(END_DADOS_SENSOR + indexSensor * TAM_DADOS_SENSOR + 1, zona);
     }
 
-    public void setSistClasseA_Blaco0_1(byte[] p0) {
+    public byte[] getSensorCaracteristica(int indexSensor) {
+        return ler(END_DADOS_SENSOR + indexSensor * TAM_DADOS_SENSOR + 2, 1);
     }
 
-    public void setSistClasseA_Blaco2_3(byte[] p0) {
+    public void setSensorCaracteristica(int indexSensor, byte caracteristica) {
+        gravar(END_DADOS_SENSOR + indexSensor * TAM_DADOS_SENSOR + 2, caracteristica);
     }
 
-    public void setSistQuantPrograma2_4fios(byte[] p0, int p1) {
+    //**************************************************************************
+    //          Zonas
+    //**************************************************************************
+    private int enderecoZona(int indexZona) {
+        return END_ZONAS + indexZona * TAM_ZONA;
     }
 
-    public void setSistSenhaInstalador(byte[] p0) {
+    public String getZonaNome(int indexZona) {
+        return lerTexto(enderecoZona(indexZona), TAM_BLOCO);
     }
 
-    public void setSistTempoSilencio(byte[] p0) {
+    public void setZonaNome(int indexZona, byte[] nome) {
+        gravar(enderecoZona(indexZona), nome, TAM_BLOCO);
     }
 
-    public void setTelefoneSMS(byte[] p0) {
+    public byte[] getZonasTipoCaracteristicas(int indexZona) {
+        return ler(enderecoZona(indexZona) + 16, 1);
     }
 
-    public void setZonaNome(int p0, byte[] p1) {
+    public void setZonasTipoCaracteristicas(int indexZona, byte tipoCaracteristicas) {
+        gravar(enderecoZona(indexZona) + 16, tipoCaracteristicas);
     }
 
-    public void setZonasAcionaHoras(int p0, byte p1) {
+    public byte[] getZonasAcionaHoras(int indexZona) {
+        return ler(enderecoZona(indexZona) + 17, 1);
     }
 
-    public void setZonasAcionaMinutos(int p0, byte p1) {
+    public void setZonasAcionaHoras(int indexZona, byte horas) {
+        gravar(enderecoZona(indexZona) + 17, horas);
     }
 
-    public void setZonasAcionaPreDisparo(int p0, byte p1) {
+    public byte[] getZonasAcionaMinutos(int indexZona) {
+        return ler(enderecoZona(indexZona) + 18, 1);
     }
 
-    public void setZonasQuantTabelaMemoria(byte p0, byte p1) {
+    public void setZonasAcionaMinutos(int indexZona, byte minutos) {
+        gravar(enderecoZona(indexZona) + 18, minutos);
     }
 
-    public void setZonasSaida0_16porIndexNaTabela(byte p0, int p1, byte[] p2) {
+    public byte[] getZonasAcionaPreDisparo(int indexZona) {
+        return ler(enderecoZona(indexZona) + 19, 1);
     }
 
-    public void setZonasSaida0_16porIndexNaTabela(int p0, int p1, byte[] p2) {
+    public void setZonasAcionaPreDisparo(int indexZona, byte preDisparo) {
+        gravar(enderecoZona(indexZona) + 19, preDisparo);
     }
 
-    public void setZonasTipoCaracteristicas(int p0, byte p1) {
+    public int getZonasQuantTabelaMemoria(byte zona) {
+        return lerSemSinal(enderecoZona(zona & 0xFF) + 20);
     }
 
+    public void setZonasQuantTabelaMemoria(byte zona, byte quantidade) {
+        gravar(enderecoZona(zona & 0xFF) + 20, quantidade);
+    }
+
+    /**
+     * The zone's 16 output pairs, 32 bytes.
+     */
+    public byte[] getZonasSaida0_16(int indexZona) {
+        return ler(enderecoZona(indexZona) + 32, 32);
+    }
+
+    public void setZonasSaida0_16porIndexNaTabela(byte zona, int indexTabela, byte[] saida) {
+        setZonasSaida0_16porIndexNaTabela(zona & 0xFF, indexTabela, saida);
+    }
+
+    public void setZonasSaida0_16porIndexNaTabela(int indexZona, int indexTabela, byte[] saida) {
+        gravar(enderecoZona(indexZona) + 32 + indexTabela * 2, saida, 2);
+    }
+
+    //**************************************************************************
+    //          Configuração GPRS
+    //**************************************************************************
+    public byte[] getConfigGPRS_APN1() {
+        return ler(END_GPRS1 + GPRS_APN, 64);
+    }
+
+    public void setConfigGPRS_APN1(byte[] apn) {
+        gravar(END_GPRS1 + GPRS_APN, apn, 64);
+    }
+
+    public byte[] getConfigGPRS_APN2() {
+        return ler(END_GPRS2 + GPRS_APN, 64);
+    }
+
+    public void setConfigGPRS_APN2(byte[] apn) {
+        gravar(END_GPRS2 + GPRS_APN, apn, 64);
+    }
+
+    public byte[] getConfigGPRS_IP1() {
+        return ler(END_GPRS1 + GPRS_IP, 64);
+    }
+
+    public void setConfigGPRS_IP1(byte[] ip) {
+        gravar(END_GPRS1 + GPRS_IP, ip, 64);
+    }
+
+    public byte[] getConfigGPRS_IP2() {
+        return ler(END_GPRS2 + GPRS_IP, 64);
+    }
+
+    public void setConfigGPRS_IP2(byte[] ip) {
+        gravar(END_GPRS2 + GPRS_IP, ip, 64);
+    }
+
+    public byte[] getConfigGPRS_login1() {
+        return ler(END_GPRS1 + GPRS_LOGIN, 32);
+    }
+
+    public void setConfigGPRS_login1(byte[] login) {
+        gravar(END_GPRS1 + GPRS_LOGIN, login, 32);
+    }
+
+    public byte[] getConfigGPRS_login2() {
+        return ler(END_GPRS2 + GPRS_LOGIN, 32);
+    }
+
+    public void setConfigGPRS_login2(byte[] login) {
+        gravar(END_GPRS2 + GPRS_LOGIN, login, 32);
+    }
+
+    public byte[] getConfigGPRS_senha1() {
+        return ler(END_GPRS1 + GPRS_SENHA, 32);
+    }
+
+    public void setConfigGPRS_senha1(byte[] senha) {
+        gravar(END_GPRS1 + GPRS_SENHA, senha, 32);
+    }
+
+    public byte[] getConfigGPRS_senha2() {
+        return ler(END_GPRS2 + GPRS_SENHA, 32);
+    }
+
+    public void setConfigGPRS_senha2(byte[] senha) {
+        gravar(END_GPRS2 + GPRS_SENHA, senha, 32);
+    }
+
+    public byte[] getConfigGPRS_porta1() {
+        return ler(END_GPRS1 + GPRS_PORTA, 4);
+    }
+
+    public void setConfigGPRS_porta1(byte[] porta) {
+        gravar(END_GPRS1 + GPRS_PORTA, porta, 4);
+    }
+
+    public byte[] getConfigGPRS_porta2() {
+        return ler(END_GPRS2 + GPRS_PORTA, 4);
+    }
+
+    public void setConfigGPRS_porta2(byte[] porta) {
+        gravar(END_GPRS2 + GPRS_PORTA, porta, 4);
+    }
+
+    public byte[] getConfigGPRS_conta1() {
+        return ler(END_GPRS1 + GPRS_CONTA, 4);
+    }
+
+    public void setConfigGPRS_conta1(byte[] conta) {
+        gravar(END_GPRS1 + GPRS_CONTA, conta, 4);
+    }
+
+    public byte[] getConfigGPRS_conta2() {
+        return ler(END_GPRS2 + GPRS_CONTA, 4);
+    }
+
+    public void setConfigGPRS_conta2(byte[] conta) {
+        gravar(END_GPRS2 + GPRS_CONTA, conta, 4);
+    }
+
+    public byte[] getConfigGPRS_PIN1() {
+        return ler(END_GPRS1 + GPRS_PIN, 4);
+    }
+
+    public void setConfigGPRS_PIN1(byte[] pin) {
+        gravar(END_GPRS1 + GPRS_PIN, pin, 4);
+    }
+
+    public byte[] getConfigGPRS_PIN2() {
+        return ler(END_GPRS2 + GPRS_PIN, 4);
+    }
+
+    public void setConfigGPRS_PIN2(byte[] pin) {
+        gravar(END_GPRS2 + GPRS_PIN, pin, 4);
+    }
+
+    public byte[] getConfigGPRS_modoDuplo() {
+        return ler(END_GPRS1 + GPRS_MODO_DUPLO, 1);
+    }
+
+    public void setConfigGPRS_modoDuplo(byte[] modoDuplo) {
+        gravar(END_GPRS1 + GPRS_MODO_DUPLO, modoDuplo, 1);
+    }
+
+    public byte[] getTelefoneSMS() {
+        return ler(END_TELEFONE, 16);
+    }
+
+    public void setTelefoneSMS(byte[] telefone) {
+        gravar(END_TELEFONE, telefone, 16);
+    }
+
+    //**************************************************************************
+    //          Relatórios de acessos e de eventos
+    //**************************************************************************
+    private String doisDigitos(int valor) {
+        return (valor < 10 ? "0" : "") + valor;
+    }
+
+    // Data "yyyy-mm-dd" a partir dos bytes binários; dia 0x00 ou 0xFF = sem data ("0000-00-00").
+    private String data(int dia, int mes, int ano) {
+        if (dia == 0 || dia == 0xFF) {
+            return "0000-00-00";
+        }
+        return (2000 + ano) + "-" + doisDigitos(mes) + "-" + doisDigitos(dia);
+    }
+
+    private String hora(int horas, int minutos, int segundos) {
+        return doisDigitos(horas) + ":" + doisDigitos(minutos) + ":" + doisDigitos(segundos);
+    }
+
+    // Laço 0xFF = evento sem dispositivo.
+    private String quemGerou(int laco, int dispositivo) {
+        if (laco == 0xFF) {
+            return "++";
+        }
+        return Integer.toString(laco) + dispositivo;
+    }
+
+    private int contador(int endereco) {
+        return (lerSemSinal(endereco) << 8) | lerSemSinal(endereco + 1);
+    }
+
+    private void apagar(int endereco, int tamanho) {
+        for (int i = 0; i < tamanho; i++) {
+            gravar(endereco + i, (byte) 0xFF);
+        }
+    }
+
+    public int getRelatAcessoContadorAtivos() {
+        return contador(END_CONTADOR_ACESSOS);
+    }
+
+    public int getRelatContadorAtivos() {
+        return contador(END_CONTADOR_EVENTOS);
+    }
+
+    private int acesso(int index) {
+        return END_ACESSOS + index * TAM_BLOCO;
+    }
+
+    public String getRelatDiaMesAnoRelatAcesso(int index) {
+        int e = acesso(index);
+        return data(lerSemSinal(e), lerSemSinal(e + 1), lerSemSinal(e + 2));
+    }
+
+    public String getRelatHoraMinutoSegundoRelatAcessos(int index) {
+        int e = acesso(index);
+        return hora(lerSemSinal(e + 3), lerSemSinal(e + 4), lerSemSinal(e + 5));
+    }
+
+    public String getRelatAcessoProgNivel(int index) {
+        return String.valueOf(lerSemSinal(acesso(index) + 6));
+    }
+
+    public String getRelatAcessoProgSenha(int index) {
+        String senha = "";
+        for (int i = 0; i < 4; i++) {
+            senha += lerSemSinal(acesso(index) + 7 + i);
+        }
+        return senha;
+    }
+
+    private int evento(int index) {
+        return END_EVENTOS + index * TAM_BLOCO;
+    }
+
+    public String getRelatDiaMesAnoRelatEventos(int index) {
+        int e = evento(index);
+        return data(lerSemSinal(e), lerSemSinal(e + 1), lerSemSinal(e + 2));
+    }
+
+    public String getRelatHoraMinutoSegundoRelatEventos(int index) {
+        int e = evento(index);
+        return hora(lerSemSinal(e + 3), lerSemSinal(e + 4), lerSemSinal(e + 5));
+    }
+
+    public int getRelatMotivo(int index) {
+        return lerSemSinal(evento(index) + 6);
+    }
+
+    public String getRelatQuemGerou(int index) {
+        return quemGerou(lerSemSinal(evento(index) + 7), lerSemSinal(evento(index) + 8));
+    }
+
+    public String getRelatDiaMesAnoRelatEventosVersaoAdequacaoNorma(int index) {
+        int e = evento(index);
+        return data(lerSemSinal(e + 5), lerSemSinal(e + 4), lerSemSinal(e + 3));
+    }
+
+    public String getRelatHoraMinutoSegundoRelatEventosVersaoAdequacaoNorma(int index) {
+        int e = evento(index);
+        return hora(lerSemSinal(e + 6), lerSemSinal(e + 7), lerSemSinal(e + 8));
+    }
+
+    public int getRelatMotivoVersaoAdequacaoNorma(int index) {
+        return lerSemSinal(evento(index));
+    }
+
+    public String getRelatQuemGerouVersaoAdequacaoNorma(int index) {
+        return quemGerou(lerSemSinal(evento(index) + 1), lerSemSinal(evento(index) + 2));
+    }
+
+    /**
+     * Erases the event entries (0xFF) and keeps the counter, which the controller reads next.
+     */
     public void zeraTodosRelatorioEventos() {
+        apagar(END_EVENTOS, MAX_EVENTOS * TAM_BLOCO);
     }
 
+    /**
+     * Erases the access entries (0xFF) and keeps the counter.
+     */
     public void zerarTodosRelatorioAcesso() {
-    }
-
-    public ArrayList<byte[]> getDadosTodosBlocosRelatorioEventos(ArrayList<byte[]> p0, String p1, int p2) {
-        return null;
-    }
-
-    public ArrayList<byte[]> getDadosTodosBlocosRelatorioAcessos(ArrayList<byte[]> p0, String p1, int p2) {
-        return null;
+        apagar(END_ACESSOS, MAX_ACESSOS * TAM_BLOCO);
     }
 }
