@@ -112,7 +112,6 @@ public class VulcanoView extends javax.swing.JDialog {
         jButtonAbrirArquivo = criarBotao("Abrir arquivo", () -> abrirArquivo());
         jButtonSalvarArquivo = criarBotao("Salvar arquivo", () -> salvarArquivo());
         jButtonProgramacaoPadrao = criarBotao("Programação padrão", () -> carregarProgramacaoPadrao());
-        jLabelModeloVersao = new javax.swing.JLabel();
         jTabbedPaneAbas = new javax.swing.JTabbedPane();
 
         setDefaultCloseOperation(javax.swing.WindowConstants.DO_NOTHING_ON_CLOSE);
@@ -126,8 +125,6 @@ public class VulcanoView extends javax.swing.JDialog {
         jPanelTopo.setBackground(COR_FUNDO);
         jPanelComunicacao.setBackground(COR_FUNDO);
         jPanelArquivo.setBackground(COR_FUNDO);
-        jButtonConectar.setIcon(new javax.swing.ImageIcon(getClass().getResource("/figuras/usb.png")));
-        jButtonDesconectar.setIcon(new javax.swing.ImageIcon(getClass().getResource("/figuras/stop 22x22.png")));
         jPanelComunicacao.add(jButtonConectar);
         jPanelComunicacao.add(jButtonDesconectar);
         jPanelComunicacao.add(jButtonReceber);
@@ -141,8 +138,6 @@ public class VulcanoView extends javax.swing.JDialog {
         jPanelArquivo.add(jButtonAbrirArquivo);
         jPanelArquivo.add(jButtonSalvarArquivo);
         jPanelArquivo.add(jButtonProgramacaoPadrao);
-        jLabelModeloVersao.setFont(new java.awt.Font("Tahoma", 1, 12));
-        jPanelArquivo.add(jLabelModeloVersao);
         jPanelTopo.add(jPanelComunicacao);
         jPanelTopo.add(jPanelArquivo);
         getContentPane().add(jPanelTopo, java.awt.BorderLayout.NORTH);
@@ -193,7 +188,7 @@ public class VulcanoView extends javax.swing.JDialog {
         adicionarNaGrade(jPanelSistema, jPanelTempoSilencio, 0, 0);
         adicionarNaGrade(jPanelSistema, jPanelLacos, 0, 1);
         adicionarNaGrade(jPanelSistema, jPanelSenhas, 0, 2);
-        jTabbedPaneAbas.addTab("Sistema", jPanelSistema);
+        jTabbedPaneAbas.addTab("Sistema", alinharNoTopo(jPanelSistema));
 
         // ---- Aba 1: Sensores ----
         modeloSensores = new ModeloTabelaSensores();
@@ -275,7 +270,7 @@ public class VulcanoView extends javax.swing.JDialog {
         adicionarNaGrade(jPanelGPRS, jPanelConexao1, 0, 0);
         adicionarNaGrade(jPanelGPRS, jPanelConexao2, 1, 0);
         adicionarNaGrade(jPanelGPRS, jPanelOutros, 0, 1);
-        jTabbedPaneAbas.addTab("GPRS", jPanelGPRS);
+        jTabbedPaneAbas.addTab("GPRS", alinharNoTopo(jPanelGPRS));
 
         // Added after every addTab: the first addTab selects tab 0 and would fire it too early.
         jTabbedPaneAbas.addChangeListener(new javax.swing.event.ChangeListener() {
@@ -353,6 +348,13 @@ public class VulcanoView extends javax.swing.JDialog {
         });
         adicionarLinha(painel, linha, rotulo, campo);
         return campo;
+    }
+
+    private JPanel alinharNoTopo(JPanel painel) {
+        JPanel aba = new JPanel(new java.awt.FlowLayout(java.awt.FlowLayout.LEFT, 10, 10));
+        aba.setBackground(COR_FUNDO);
+        aba.add(painel);
+        return aba;
     }
 
     private javax.swing.JTable criarTabela(String... titulos) {
@@ -489,8 +491,7 @@ public class VulcanoView extends javax.swing.JDialog {
 
     private void carregarAba(int aba) {
         Central central = controle.getCentral();
-        setTitle("Central " + central.getNome() + " - " + central.getModelo());
-        jLabelModeloVersao.setText("   Modelo: " + central.getModelo() + "   Versão: " + (central.getVersao() == null ? "-" : central.getVersao()));
+        setTitle("Central " + central.getNome() + " - " + central.getModelo() + (central.getVersao() == null ? "" : " - versão " + central.getVersao()));
         carregandoTela = true;
         try {
             switch (aba) {
@@ -881,9 +882,8 @@ public class VulcanoView extends javax.swing.JDialog {
     JButton jButtonSenhaMestre;
     JButton jButtonSenhasNivel;
     private javax.swing.JCheckBox jCheckBoxModoDuplo;
-    private final JComboBox<String>[] jComboBoxClasse = new JComboBox[QTDE_LACOS];
-    private final JComboBox<String>[] jComboBoxFios = new JComboBox[QTDE_LACOS];
-    private javax.swing.JLabel jLabelModeloVersao;
+    final JComboBox<String>[] jComboBoxClasse = new JComboBox[QTDE_LACOS];
+    final JComboBox<String>[] jComboBoxFios = new JComboBox[QTDE_LACOS];
     private javax.swing.JLabel jLabelNome;
     private JPanel jPanelAcessos;
     private JPanel jPanelArquivo;
@@ -897,9 +897,9 @@ public class VulcanoView extends javax.swing.JDialog {
     javax.swing.JTabbedPane jTabbedPaneAbas;
     private javax.swing.JTable jTableAcessos;
     private javax.swing.JTable jTableEventos;
-    private javax.swing.JTable jTableSensores;
+    javax.swing.JTable jTableSensores;
     private ModeloTabelaSensores modeloSensores;
-    private JTextField jTextFieldAPN1;
+    JTextField jTextFieldAPN1;
     private JTextField jTextFieldAPN2;
     private JTextField jTextFieldConta1;
     private JTextField jTextFieldConta2;
@@ -915,6 +915,6 @@ public class VulcanoView extends javax.swing.JDialog {
     private JTextField jTextFieldSenha1;
     private JTextField jTextFieldSenha2;
     private JTextField jTextFieldTelefoneSMS;
-    private JTextField jTextFieldTempoSilencio;
+    JTextField jTextFieldTempoSilencio;
     // End of variables declaration//GEN-END:variables
 }
