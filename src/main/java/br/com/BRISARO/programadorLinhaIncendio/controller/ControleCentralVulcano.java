@@ -1096,7 +1096,7 @@ public class ControleCentralVulcano implements IControleCentral {
                         this.view.mostraMensagem("Mem\u00f3ria cheia!");
                     }
                 }
-                // sem break: segue para o tratamento do comando 0x24
+                break;
             case 0x24://Limpar relatorio(0X24)
                 if (dados[5] == FLAG_SIM) {
                     comunicacao.enviarResposta(comando.montarACKApagaRelatorio(dados));                       

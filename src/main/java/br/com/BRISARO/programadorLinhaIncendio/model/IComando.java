@@ -1,52 +1,56 @@
 package br.com.BRISARO.programadorLinhaIncendio.model;
 
+/**
+ * Monta os quadros que o programa manda à central. Cada método recebe o quadro da central a que
+ * responde (dados) e devolve o quadro de resposta; o formato está em ComandoVulcano.
+ */
 public interface IComando {
 
-    public byte[] montarACKApagaRelatorio(byte[] p0);
+    public byte[] montarACKApagaRelatorio(byte[] dados);
 
-    public byte[] montarACKAutoBusca(byte[] p0, byte p1);
+    public byte[] montarACKAutoBusca(byte[] dados, byte estadoAutoBusca);
 
-    public byte[] montarACKDataEHora(byte[] p0);
+    public byte[] montarACKDataEHora(byte[] dados);
 
-    public byte[] montarACKInicioFimAutoBusca(byte[] p0, byte p1);
+    public byte[] montarACKInicioFimAutoBusca(byte[] dados, byte flag);
 
-    public byte[] montarACKProgZonasDeSaida(byte[] p0);
+    public byte[] montarACKProgZonasDeSaida(byte[] dados);
 
-    public byte[] montarACKQuatro_Dois_Fios(byte[] p0);
+    public byte[] montarACKQuatro_Dois_Fios(byte[] dados);
 
-    public byte[] montarACKRead(byte[] p0);
+    public byte[] montarACKRead(byte[] dados);
 
-    public byte[] montarACKSaidaSistema(byte[] p0);
+    public byte[] montarACKSaidaSistema(byte[] dados);
 
-    public byte[] montarACKSenha(byte[] p0);
+    public byte[] montarACKSenha(byte[] dados);
 
-    public byte[] montarACKSenhaProgramacao(byte[] p0);
+    public byte[] montarACKSenhaProgramacao(byte[] dados);
 
-    public byte[] montarACKWrite(byte[] p0);
+    public byte[] montarACKWrite(byte[] dados);
 
-    public byte[] montarApagaRelatorio(byte[] p0);
+    public byte[] montarApagaRelatorio(byte[] dados);
 
-    public byte[] montarAutoBusca(byte[] p0, byte p1);
+    public byte[] montarAutoBusca(byte[] dados, byte modo);
 
-    public byte[] montarComandoHandshake(byte[] p0);
+    public byte[] montarComandoHandshake(byte[] dados);
 
-    public byte[] montarDataEHora(byte[] p0);
+    public byte[] montarDataEHora(byte[] dados);
 
-    public byte[] montarEnviarComando(byte[] p0, byte[] p1);
+    public byte[] montarEnviarComando(byte[] dados, byte[] bloco);
 
-    public byte[] montarNACK(byte[] p0, byte p1);
+    public byte[] montarNACK(byte[] dados, byte estadoConexao);
 
-    public byte[] montarProgZonasDeSaida(byte[] p0, byte p1, byte p2, byte p3, byte p4);
+    public byte[] montarProgZonasDeSaida(byte[] dados, byte zona, byte tipo, byte subtipo, byte acao);
 
-    public byte[] montarReceberComando(byte[] p0, byte[] p1);
+    public byte[] montarReceberComando(byte[] dados, byte[] bloco);
 
-    public byte[] montarSaidaSistema(byte[] p0);
+    public byte[] montarSaidaSistema(byte[] dados);
 
-    public byte[] montarSenha(byte[] p0, String p1);
+    public byte[] montarSenha(byte[] dados, String senha);
 
-    public byte[] montarSenhaProgramacao(byte[] p0, String p1, int p2, int p3);
+    public byte[] montarSenhaProgramacao(byte[] dados, String senha, int nivel, int acao);
 
-    public byte[] montarApagarSenhaProgramacao(byte[] p0, int p1);
+    public byte[] montarApagarSenhaProgramacao(byte[] dados, int nivel);
 
-    public byte[] montarQuatro_Dois_Fios(byte[] p0, byte p1, byte p2, byte p3);
+    public byte[] montarQuatro_Dois_Fios(byte[] dados, byte laco, byte numeroFios, byte classe);
 }
