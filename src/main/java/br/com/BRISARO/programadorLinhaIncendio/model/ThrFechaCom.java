@@ -1,8 +1,7 @@
 package br.com.BRISARO.programadorLinhaIncendio.model;
 
 /**
- * Fecha a porta serial numa thread própria. Espera um pouco antes, para que a última resposta
- * já entregue ao Transmissor (por exemplo a confirmação da saída do sistema) saia pela porta.
+ * Fecha a porta serial numa thread própria, fora de quem trata os quadros.
  */
 public class ThrFechaCom implements Runnable {
 
@@ -14,10 +13,6 @@ public class ThrFechaCom implements Runnable {
 
     @Override
     public void run() {
-        try {
-            Thread.sleep(200);
-        } catch (InterruptedException ex) {
-        }
         serial.fecharPortaSerial();
     }
 }

@@ -148,8 +148,8 @@ class ConversaCentralTest {
         return controle;
     }
 
-    /** Connects the way a user does: the port dialog, port ttyV0 and password 1234, OK. */
-    void conectar(ControleCentralVulcano controle) throws Exception {
+    /** Connects the way a user does: the port dialog, port ttyV0 and the password, OK. */
+    static void conectar(ControleCentralVulcano controle, String senha) throws Exception {
         SwingUtilities.invokeLater(() -> {
             try {
                 controle.conectar();
@@ -160,7 +160,7 @@ class ConversaCentralTest {
         ComPortaView dialogo = janela(ComPortaView.class);
         SwingUtilities.invokeAndWait(() -> {
             componente(dialogo, JComboBox.class).setSelectedItem("ttyV0");
-            componente(dialogo, JPasswordField.class).setText("1234");
+            componente(dialogo, JPasswordField.class).setText(senha);
             for (AbstractButton b : componentes(dialogo, AbstractButton.class)) {
                 if ("OK".equals(b.getText())) {
                     b.doClick();
@@ -172,13 +172,13 @@ class ConversaCentralTest {
     @Test
     void handshakeComModeloErradoESenhaRecusadaFecham() throws Exception {
         ControleCentralVulcano controle = abrirCentral(Central.VULCANO200, new CountDownLatch(1));
-        conectar(controle);
+        conectar(controle, "1234");
         id = Util.ID_VULCANO400;
         assertEquals(0x15, enviar(0x11, 0)[4]);
         Thread.sleep(500);
         assertNull(enviar(0x11, 0));
 
-        conectar(controle);
+        conectar(controle, "1234");
         id = Util.ID_VULCANO200;
         byte[] r = enviar(0x11, 0);
         assertEquals(0x11, r[4]);
@@ -199,7 +199,7 @@ class ConversaCentralTest {
         for (int i = 0; i < imagem.length; i++) {
             imagem[i] = (byte) (i * 7 + i / 256);
         }
-        conectar(controle);
+        conectar(controle, "1234");
         id = Util.ID_VULCANO400;
         assertEquals(0x11, enviar(0x11, 0)[4]);
         assertEquals(0x17, pedido()[4]);
