@@ -19,8 +19,9 @@ import java.util.Map;
  * Central substituta (stand-in). Faz o papel da central mestre, do lado da central do protocolo
  * descrito em ComandoVulcano: manda o handshake 0x11 a cada segundo até o programa responder,
  * depois pede (0x12) e atende cada resposta; sem resposta por 10 pedidos seguidos, ou depois de
- * uma senha recusada ou da saída (0x18), volta ao handshake 2 s depois. A memória de 31360 bytes segue o mapa
- * de E2PROMVulcano, e a central escreve nela os seus relatórios de acessos e de eventos.
+ * uma senha recusada ou da saída (0x18), volta ao handshake 2 s depois. A memória de 31360 bytes
+ * segue o mapa de E2PROMVulcano, e a central escreve nela os seus relatórios de acessos e de
+ * eventos.
  *
  * <pre>
  * java -cp jSerialComm-2.11.4.jar stubs/CentralVulcano.java [opções]

@@ -13,7 +13,7 @@ if [ -e /dev/ttyV0 ] || [ -e /dev/ttyV1 ]; then
 fi
 socat -d -d pty,raw,echo=0,link=/dev/ttyV0,mode=666 pty,raw,echo=0,link=/dev/ttyV1,mode=666 2>/dev/null &
 SOCAT=$!
-trap 'kill $SOCAT 2>/dev/null; wait $SOCAT 2>/dev/null' EXIT
+trap 'kill $SOCAT 2>/dev/null; wait $SOCAT 2>/dev/null; rm -f /dev/ttyV0 /dev/ttyV1' EXIT
 for i in $(seq 50); do
     [ -e /dev/ttyV0 ] && [ -e /dev/ttyV1 ] && break
     sleep 0.1

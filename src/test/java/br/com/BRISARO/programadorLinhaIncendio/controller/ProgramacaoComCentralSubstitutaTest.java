@@ -55,8 +55,8 @@ class ProgramacaoComCentralSubstitutaTest {
 
     @AfterEach
     void desligar() throws Exception {
+        // Stops the stand-in (as Ctrl-C would); the script then stops socat and removes the links.
         substituta.descendants().forEach(ProcessHandle::destroy);
-        substituta.destroy();
         substituta.waitFor(10, TimeUnit.SECONDS);
         SwingUtilities.invokeAndWait(() -> {
             for (java.awt.Window w : java.awt.Window.getWindows()) {
