@@ -1,6 +1,18 @@
 package br.com.BRISARO.programadorLinhaIncendio.model;
 
+/**
+ * Fecha a porta serial numa thread própria, fora de quem trata os quadros.
+ */
 public class ThrFechaCom implements Runnable {
-    public ThrFechaCom(Serial serial) {}
-    public void run() {}
+
+    private final Serial serial;
+
+    public ThrFechaCom(Serial serial) {
+        this.serial = serial;
+    }
+
+    @Override
+    public void run() {
+        serial.fecharPortaSerial();
+    }
 }
