@@ -33,7 +33,8 @@ import java.util.Arrays;
  * 0x2030   208         reserved
  * 0x2100   64 x 64     zones, zone z at 0x2100 + z * 64: [0..15] name, [16] type/characteristics
  *                      (bit 6 activated, bit 4 infinite, bit 0 with silence), [17] hours,
- *                      [18] minutes, [19] pre-alarm, [20] number of outputs, [21..31] reserved,
+ *                      [18] minutes, [19] pre-alarm, [20] number of outputs (0xFF erased = 0),
+ *                      [21..31] reserved,
  *                      [32..63] 16 outputs of 2 bytes: 0xAA 0xAA siren, 0xBB zone = zone,
  *                      laço device = device, 0xFF 0xFF empty
  * 0x3100   208         GPRS set 1: [0..63] APN1, [64..127] IP1, [128..159] login1,
@@ -362,7 +363,9 @@ public class E2PROMVulcano implements IE2PROM {
     }
 
     public int getZonasQuantTabelaMemoria(byte zona) {
-        return lerSemSinal(enderecoZona(zona & 0xFF) + 20);
+        int quantidade = lerSemSinal(enderecoZona(zona & 0xFF) + 20);
+        // Contagem apagada: a próxima saída vai para o índice 0, dentro da tabela da zona.
+        return quantidade == 0xFF ? 0 : quantidade;
     }
 
     public void setZonasQuantTabelaMemoria(byte zona, byte quantidade) {
