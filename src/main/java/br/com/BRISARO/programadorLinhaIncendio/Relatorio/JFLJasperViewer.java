@@ -14,7 +14,10 @@ import java.util.Locale;
 import javax.swing.JDialog;
 import javax.swing.JPanel;
 
+import net.sf.jasperreports.engine.JRException;
 import net.sf.jasperreports.engine.JasperPrint;
+import net.sf.jasperreports.engine.util.JRLoader;
+import net.sf.jasperreports.engine.xml.JRPrintXmlLoader;
 import net.sf.jasperreports.view.JRSaveContributor;
 import net.sf.jasperreports.view.JRViewer;
 import net.sf.jasperreports.view.save.JRPdfSaveContributor;
@@ -175,9 +178,15 @@ public class JFLJasperViewer extends JDialog {
             return;
         }
         if (!xml && file.endsWith(".jrpxml")) {
-            boolean error = true;
+            xml = true;
         }
-
+        // Lê o relatório salvo (XML ou JasperPrint serializado) e o mostra; um erro vai para o log.
+        try {
+            new JFLJasperViewer(xml ? JRPrintXmlLoader.load(file) : (JasperPrint) JRLoader.loadObjectFromFile(file)).setVisible(true);
+        } catch (JRException ex) {
+            new GeradorLog(ex).salvarLog();
+            ex.printStackTrace(System.err);
+        }
     }
 
     private static void imprimirUso() {
