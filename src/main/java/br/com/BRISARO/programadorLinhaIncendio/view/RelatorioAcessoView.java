@@ -19,14 +19,16 @@ import net.sf.jasperreports.engine.JasperCompileManager;
  * Filtro do relatório de acessos: período (data inicial e final, dd/mm/aaaa) de uma central. OK
  * compila relatorios/RelatorioAcessos.jrxml (pasta do diretório de trabalho) e o abre pelo
  * GerarRelatorio; o SQL não leva valores, a central e o período vão como parâmetros do relatório.
+ * O filtro do relatório de eventos (RelatorioEventosView) é esta mesma janela com outro relatório.
  */
 public class RelatorioAcessoView extends javax.swing.JDialog {
 
     /** Todas as linhas de acessos; o filtro do relatório escolhe a central e o período. */
     private static final String SQL = "SELECT data_hora, nivel_acesso, senha, central_fk FROM acessos ORDER BY data_hora";
-    private static final String RELATORIO = System.getProperty("user.dir") + File.separator + "relatorios" + File.separator + "RelatorioAcessos";
     private static final DateTimeFormatter FORMATO_DATA = DateTimeFormatter.ofPattern("dd/MM/uuuu").withResolverStyle(ResolverStyle.STRICT);
     private Long idCentral;
+    private final String relatorio;
+    private final String sql;
 
     /**
      * Cria a janela de filtro do relatório de acessos.
@@ -37,9 +39,20 @@ public class RelatorioAcessoView extends javax.swing.JDialog {
      * @param idCentral O id da central no banco de dados.
      */
     public RelatorioAcessoView(VulcanoView parent, boolean modal, BarraDeProgresso barra, Long idCentral) {
+        this(parent, modal, idCentral, "Relatório de Acessos", "RelatorioAcessos", SQL);
+    }
+
+    /**
+     * Janela de filtro de um relatório: título, nome do .jrxml em relatorios/ e o SQL que o
+     * preenche.
+     */
+    protected RelatorioAcessoView(VulcanoView parent, boolean modal, Long idCentral, String titulo, String nomeRelatorio, String sql) {
         super(parent, modal);
         initComponents();
+        setTitle(titulo);
         this.idCentral = idCentral;
+        this.relatorio = System.getProperty("user.dir") + File.separator + "relatorios" + File.separator + nomeRelatorio;
+        this.sql = sql;
         super.setIconImage(Toolkit.getDefaultToolkit().getImage(getClass().getResource("/figuras/icone_64x64.png")));
     }
 
@@ -61,7 +74,6 @@ public class RelatorioAcessoView extends javax.swing.JDialog {
         jButtonCancelar = new javax.swing.JButton();
 
         setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
-        setTitle("Relatório de Acessos");
         setResizable(false);
 
         jPanelPrincipal.setBackground(new java.awt.Color(255, 250, 250));
@@ -143,8 +155,8 @@ public class RelatorioAcessoView extends javax.swing.JDialog {
             parametros.put("DATA_INICIAL", Timestamp.valueOf(inicio.atStartOfDay()));
             parametros.put("DATA_FINAL", Timestamp.valueOf(fim.atTime(23, 59, 59)));
             try {
-                JasperCompileManager.compileReportToFile(RELATORIO + ".jrxml", RELATORIO + ".jasper");
-                new GerarRelatorio().viewReport(RELATORIO + ".jasper", parametros, SQL);
+                JasperCompileManager.compileReportToFile(relatorio + ".jrxml", relatorio + ".jasper");
+                new GerarRelatorio().viewReport(relatorio + ".jasper", parametros, sql);
             } catch (Exception ex) {
                 new GeradorLog(ex).salvarLog();
                 Util.getUtil().mostraMensagem("Erro ao gerar o relatório: " + ex.getMessage(), this);
