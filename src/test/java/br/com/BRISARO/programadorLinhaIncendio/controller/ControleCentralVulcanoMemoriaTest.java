@@ -1,6 +1,8 @@
 package br.com.BRISARO.programadorLinhaIncendio.controller;
 
+import br.com.BRISARO.persistenciaBanco.model.ServiceLocator;
 import br.com.BRISARO.persistenciaBanco.pojo.Central;
+import br.com.BRISARO.persistenciaBanco.pojo.Dispositivos;
 import br.com.BRISARO.programadorLinhaIncendio.Util.Util;
 import br.com.BRISARO.programadorLinhaIncendio.model.E2PROMVulcano;
 
@@ -11,6 +13,9 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 import javax.swing.JFileChooser;
 
@@ -175,6 +180,47 @@ public class ControleCentralVulcanoMemoriaTest {
             memoria.escreveNaMatrizPorEndereco(blocos.get(i)[1], blocos.get(i)[2], eventos[i]);
         }
         assertEquals(Collections.singleton(2 * 99 + 12), controle.retornarNumeroDosDispositivoQDevemPedirNomeParaExibirNoRelatorio());
+    }
+
+    @Test
+    public void atualizaGravaNomeProgramacaoEOsRelatoriosDaMemoria() throws Exception {
+        ServiceLocator.getEventos_Service().deleteAll();
+        ServiceLocator.getEventos_Service().createAndInsertEvents();
+        controle.cria("ANTES");
+        Long id = central.getId();
+        try {
+            // One access (level 1) and one event of laço 2 device 12, in the standard's layout.
+            controle.setSensorNomeFlexivel(2 * 99 + 12, "SALA 3");
+            memoria.escreveNaMatrizPorEndereco((byte) 0x33, (byte) 0x00, new byte[]{0, 1});
+            memoria.escreveNaMatrizPorEndereco((byte) 0x33, (byte) 0x10, new byte[]{28, 2, 25, 14, 30, 1, 1, 5, 5, 5, 5});
+            memoria.escreveNaMatrizPorEndereco((byte) 0x3C, (byte) 0x00, new byte[]{0, 1});
+            byte[] bloco = memoria.getDadosTodosBlocosRelatorioEventos(new ArrayList<>(), "read", 1).get(0);
+            memoria.escreveNaMatrizPorEndereco(bloco[1], bloco[2], new byte[]{20, 2, 12, 25, 3, 15, 9, 5, 0});
+            controle.atualiza(central, "DEPOIS");
+
+            Central lida = ServiceLocator.getCentralService().readById(id);
+            assertEquals("DEPOIS", lida.getNome());
+            assertArrayEquals(memoria.getMatrizProgramacao(), lida.getProgramacao());
+            assertEquals(List.of("1 5555 2025-02-28 14:30:01.0"), ServiceLocator.getAcessosService().readAll().stream()
+                    .filter(a -> id.equals(a.getCentral_FK()))
+                    .map(a -> a.getNivel_Acesso() + " " + a.getSenha() + " " + a.getData_Hora()).collect(Collectors.toList()));
+            assertEquals(List.of("20 2 12 2025-03-15 09:05:00.0"), ServiceLocator.getEventos_RecebidosService().readAll().stream()
+                    .filter(e -> id.equals(e.getID_central_fk()))
+                    .map(e -> e.getID_evento_fk() + " " + e.getLaco() + " " + e.getNum_dispositivo() + " " + e.getDia_hora())
+                    .collect(Collectors.toList()));
+            assertEquals(Set.of("+ + ++++++++++++", "2 12 SALA 3"), ServiceLocator.getDispositivosService().readAll().stream()
+                    .filter(d -> id.equals(d.getID_central_fk()))
+                    .map(d -> d.getLaco() + " " + d.getNum_dispositivo() + " " + d.getNome_dispositivo()).collect(Collectors.toSet()));
+        } finally {
+            ServiceLocator.getEventos_RecebidosService().delete(id);
+            ServiceLocator.getAcessosService().delete(id);
+            for (Dispositivos d : ServiceLocator.getDispositivosService().readAll()) {
+                if (id.equals(d.getID_central_fk())) {
+                    ServiceLocator.getDispositivosService().delete(d.getId());
+                }
+            }
+            ServiceLocator.getCentralService().delete(id);
+        }
     }
 
     @Test

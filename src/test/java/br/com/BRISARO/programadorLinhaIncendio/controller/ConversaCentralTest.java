@@ -9,6 +9,7 @@ import br.com.BRISARO.persistenciaBanco.pojo.Central;
 import br.com.BRISARO.programadorLinhaIncendio.Util.Util;
 import br.com.BRISARO.programadorLinhaIncendio.model.E2PROMVulcano;
 import br.com.BRISARO.programadorLinhaIncendio.model.Serial;
+import br.com.BRISARO.programadorLinhaIncendio.view.BarraDeProgresso;
 import br.com.BRISARO.programadorLinhaIncendio.view.ComPortaView;
 import br.com.BRISARO.programadorLinhaIncendio.view.IObserver;
 import br.com.BRISARO.programadorLinhaIncendio.view.VulcanoView;
@@ -17,6 +18,8 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
+import java.time.Duration;
+import java.time.LocalDateTime;
 import java.util.Arrays;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CountDownLatch;
@@ -271,6 +274,72 @@ class ConversaCentralTest {
 
         // No frame for a few seconds: the controller times out.
         assertTrue(timeout.await(15, TimeUnit.SECONDS));
+    }
+
+    @Test
+    void dataHoraSilencioZonasDeSaidaECancelar() throws Exception {
+        ControleCentralVulcano controle = abrirCentral(Central.VULCANO, new CountDownLatch(1));
+        E2PROMVulcano memoria = (E2PROMVulcano) controle.getCentral().getE2Prom();
+        conectar(controle, "1234");
+        id = Util.ID_VULCANO400;
+        assertEquals(0x11, enviar(0x11, 0)[4]);
+        assertEquals(0x17, pedido()[4]);
+        assertEquals(0x17, enviar(0x17, 1)[4]); // nível 1: nada é lido ao conectar
+        assertEquals(0x15, pedido()[4]);
+
+        // Date and time: the PC's clock as day, month, year - 2000, hour, minute, second.
+        SwingUtilities.invokeLater(controle::enviarDataEHora);
+        byte[] r = pedido();
+        assertEquals(0x20, r[4]);
+        LocalDateTime enviada = LocalDateTime.of(2000 + r[8], r[7], r[6], r[9], r[10], r[11]);
+        assertTrue(Math.abs(Duration.between(LocalDateTime.now(), enviada).getSeconds()) < 5, enviada.toString());
+        assertEquals(0x20, enviar(0x20, 1)[4]);
+        assertEquals(0x15, pedido()[4]);
+
+        // Silence time: the system block alone, though a sensor name was edited too.
+        controle.setTempoDeSilencio("30");
+        controle.setSensorNomeFlexivel(7, "HALL");
+        SwingUtilities.invokeLater(controle::enviarTempoDeSilencio);
+        r = pedido();
+        assertArrayEquals(new byte[]{0x1A, 16, 0x00, 0x10, 30}, Arrays.copyOfRange(r, 4, 9));
+        assertEquals(0x1A, enviar(0x1A, 1)[4]);
+        assertEquals(0x15, pedido()[4]);
+
+        // The progress bar's stop button cancels a write: the next poll gets a NACK.
+        SwingUtilities.invokeLater(() -> {
+            try {
+                controle.enviarProgramacao(1);
+            } catch (Exception ex) {
+                throw new RuntimeException(ex);
+            }
+        });
+        assertEquals(0x1A, pedido()[4]);
+        BarraDeProgresso barra = janela(BarraDeProgresso.class);
+        SwingUtilities.invokeAndWait(() -> componente(barra, AbstractButton.class).doClick());
+        assertEquals(0x15, pedido()[4]);
+
+        // Output zones change in memory only when the central confirms (0x25), and once only.
+        SwingUtilities.invokeLater(() -> controle.enviarConfigZonasDeSaida((byte) 3, (byte) 2, (byte) 40));
+        assertArrayEquals(new byte[]{0x25, 1, 3, 2, 40}, Arrays.copyOfRange(pedido(), 4, 9));
+        assertEquals(0x25, enviar(0x25, 0)[4]);
+        assertEquals(0x25, pedido()[4]);
+        assertEquals(0, memoria.getZonasQuantTabelaMemoria((byte) 3));
+        assertEquals(0x25, enviar(0x25, 1)[4]);
+        assertNull(enviar(0x25, 1));
+        assertArrayEquals(new byte[]{2, 40, -1, -1}, Arrays.copyOf(controle.getZonasSaida0_16(3), 4));
+        assertEquals(1, memoria.getZonasQuantTabelaMemoria((byte) 3));
+        assertEquals(0x15, pedido()[4]);
+        // Removed by its index; then the whole table cleared.
+        SwingUtilities.invokeLater(() -> controle.apagarConfigZonasDeSaida((byte) 3, (byte) 2, (byte) 40, 0));
+        assertArrayEquals(new byte[]{0x25, 0, 3, 2, 40}, Arrays.copyOfRange(pedido(), 4, 9));
+        assertEquals(0x25, enviar(0x25, 1)[4]);
+        assertArrayEquals(new byte[]{-1, -1}, Arrays.copyOf(controle.getZonasSaida0_16(3), 2));
+        assertEquals(0, memoria.getZonasQuantTabelaMemoria((byte) 3));
+        SwingUtilities.invokeLater(() -> controle.limparConfigZonasdeSaida((byte) 3));
+        assertEquals(0x25, pedido()[4]);
+        assertEquals(0x25, enviar(0x25, 1)[4]);
+        assertArrayEquals(new byte[]{(byte) 0xAA, (byte) 0xAA, -1, -1}, Arrays.copyOf(controle.getZonasSaida0_16(3), 4));
+        assertEquals(1, memoria.getZonasQuantTabelaMemoria((byte) 3));
     }
 
     static <T extends Window> T janela(Class<T> tipo) throws Exception {

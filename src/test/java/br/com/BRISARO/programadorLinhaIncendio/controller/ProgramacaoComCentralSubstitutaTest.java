@@ -9,6 +9,8 @@ import br.com.BRISARO.persistenciaBanco.pojo.Central;
 import br.com.BRISARO.persistenciaBanco.pojo.Dispositivos;
 import br.com.BRISARO.persistenciaBanco.pojo.Eventos_Recebidos;
 import br.com.BRISARO.programadorLinhaIncendio.Util.Util;
+import br.com.BRISARO.programadorLinhaIncendio.view.SenhasView;
+import br.com.BRISARO.programadorLinhaIncendio.view.VulcanoView;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -19,6 +21,9 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JPasswordField;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterEach;
@@ -29,7 +34,7 @@ import org.junit.jupiter.api.Timeout;
 /**
  * The program's own classes end to end against the stand-in central of stubs/ (started with
  * stubs/central.sh, which makes the pty pair) and the database: connect, password, receive all,
- * edit and send, read both reports into the database, disconnect.
+ * edit and send, read both reports into the database, passwords of level 1 and master, disconnect.
  */
 @Timeout(180)
 class ProgramacaoComCentralSubstitutaTest {
@@ -102,6 +107,37 @@ class ProgramacaoComCentralSubstitutaTest {
         return eventos;
     }
 
+    /** Fills the password dialog of this action and confirms it, as a user does. */
+    static void senha(ControleCentralVulcano controle, String acao, String senha, int nivel) throws Exception {
+        naTela(() -> controle.abrirTelaDeSenhas(acao));
+        SenhasView dialogo = ConversaCentralTest.janela(SenhasView.class);
+        SwingUtilities.invokeAndWait(() -> {
+            ConversaCentralTest.componente(dialogo, JPasswordField.class).setText(senha);
+            ConversaCentralTest.componente(dialogo, JComboBox.class).setSelectedIndex(nivel);
+        });
+        for (AbstractButton b : ConversaCentralTest.componentes(dialogo, AbstractButton.class)) {
+            if ("OK".equals(b.getText())) {
+                SwingUtilities.invokeLater(b::doClick);
+            }
+        }
+    }
+
+    /** Whether each of these buttons of the central's screen is enabled. */
+    static String botoes(String... textos) throws Exception {
+        VulcanoView tela = ConversaCentralTest.janela(VulcanoView.class);
+        StringBuilder estado = new StringBuilder();
+        SwingUtilities.invokeAndWait(() -> {
+            for (String texto : textos) {
+                for (AbstractButton b : ConversaCentralTest.componentes(tela, AbstractButton.class)) {
+                    if (texto.equals(b.getText())) {
+                        estado.append(estado.length() > 0 ? " " : "").append(b.isEnabled());
+                    }
+                }
+            }
+        });
+        return estado.toString();
+    }
+
     @Test
     void conectarReceberEnviarLerRelatoriosEDesconectar() throws Exception {
         // As at the program's start: the default programming and the event descriptions.
@@ -116,7 +152,7 @@ class ProgramacaoComCentralSubstitutaTest {
         Long id = central.getId();
         try {
             naTela(() -> controle.criarViewProduto(null));
-            ConversaCentralTest.janela(br.com.BRISARO.programadorLinhaIncendio.view.VulcanoView.class);
+            ConversaCentralTest.janela(VulcanoView.class);
             ConversaCentralTest.conectar(controle, "4321");
             esperar("<- leitura", "<- NACK");
             assertEquals("0.2.4", central.getVersao());
@@ -157,6 +193,22 @@ class ProgramacaoComCentralSubstitutaTest {
             assertEquals(3, controle.getSensorSituacaoTipo(99 + 5));
             assertEquals(0, controle.getSensorSituacaoTipo(2));
 
+            // Passwords from the password dialog: a level-1 one and a new master one, valid at the
+            // next connections (level 1: no password buttons; level 0: all).
+            senha(controle, ControleSenha.ACAO_SENHAS_NIVEL_1_E_2, "5555", 1);
+            esperar("<- ACK senha de programação", "<- NACK");
+            senha(controle, ControleSenha.ACAO_SENHA_MESTRE, "9876", 0);
+            esperar("<- escrita", "<- NACK");
+            naTela(controle::desconectar);
+            esperar("<- ACK saída", "-> handshake");
+            ConversaCentralTest.conectar(controle, "5555");
+            esperar("<- NACK");
+            assertEquals("false true", botoes("Senha mestre", "Enviar tudo"));
+            naTela(controle::desconectar);
+            esperar("<- ACK saída", "-> handshake");
+            ConversaCentralTest.conectar(controle, "9876");
+            esperar("<- leitura", "<- NACK");
+            assertEquals("true true", botoes("Senha mestre", "Enviar tudo"));
             naTela(controle::desconectar);
             esperar("<- ACK saída", "-> handshake");
         } finally {
