@@ -15,6 +15,7 @@ import java.util.List;
 
 import javax.swing.JButton;
 import javax.swing.JLabel;
+import javax.swing.JPasswordField;
 import javax.swing.JTextField;
 import javax.swing.table.TableModel;
 
@@ -250,6 +251,34 @@ class VulcanoViewTest {
     private SenhasView abrirSenhas(String acao) throws Exception {
         EventQueue.invokeLater(() -> controle.abrirTelaDeSenhas(acao));
         return esperarJanela(SenhasView.class);
+    }
+
+    @Test
+    void portaEDigitosDaSenhaConferidosAntesDeConectar() throws Exception {
+        novoControle();
+        EventQueue.invokeLater(() -> {
+            try {
+                controle.conectar();
+            } catch (Exception ex) {
+                throw new RuntimeException(ex);
+            }
+        });
+        ComPortaView porta = esperarJanela(ComPortaView.class);
+        JButton ok = botao(porta, "OK");
+        clicar(ok);
+        assertEquals("Por favor, selecione uma porta.", mensagem());
+        naTela(() -> {
+            porta.jComboBoxPortas.addItem("ttyTeste");
+            porta.jComboBoxPortas.setSelectedItem("ttyTeste");
+            for (Component c : componentes(porta, new ArrayList<>())) {
+                if (c instanceof JPasswordField) {
+                    ((JPasswordField) c).setText("123");
+                }
+            }
+        });
+        clicar(ok);
+        assertEquals("A senha deve conter 4 dígitos.", mensagem());
+        assertTrue(porta.isShowing());
     }
 
     @Test
