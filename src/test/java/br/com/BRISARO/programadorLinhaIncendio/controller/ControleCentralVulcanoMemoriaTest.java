@@ -2,7 +2,6 @@ package br.com.BRISARO.programadorLinhaIncendio.controller;
 
 import br.com.BRISARO.persistenciaBanco.model.ServiceLocator;
 import br.com.BRISARO.persistenciaBanco.pojo.Central;
-import br.com.BRISARO.persistenciaBanco.pojo.Dispositivos;
 import br.com.BRISARO.programadorLinhaIncendio.Util.Util;
 import br.com.BRISARO.programadorLinhaIncendio.model.E2PROMVulcano;
 
@@ -212,14 +211,7 @@ public class ControleCentralVulcanoMemoriaTest {
                     .filter(d -> id.equals(d.getID_central_fk()))
                     .map(d -> d.getLaco() + " " + d.getNum_dispositivo() + " " + d.getNome_dispositivo()).collect(Collectors.toSet()));
         } finally {
-            ServiceLocator.getEventos_RecebidosService().delete(id);
-            ServiceLocator.getAcessosService().delete(id);
-            for (Dispositivos d : ServiceLocator.getDispositivosService().readAll()) {
-                if (id.equals(d.getID_central_fk())) {
-                    ServiceLocator.getDispositivosService().delete(d.getId());
-                }
-            }
-            ServiceLocator.getCentralService().delete(id);
+            ProgramacaoComCentralSubstitutaTest.apagarCentral(id);
         }
     }
 

@@ -212,14 +212,19 @@ class ProgramacaoComCentralSubstitutaTest {
             naTela(controle::desconectar);
             esperar("<- ACK saída", "-> handshake");
         } finally {
-            ServiceLocator.getEventos_RecebidosService().delete(id);
-            ServiceLocator.getAcessosService().delete(id);
-            for (Dispositivos d : ServiceLocator.getDispositivosService().readAll()) {
-                if (id.equals(d.getID_central_fk())) {
-                    ServiceLocator.getDispositivosService().delete(d.getId());
-                }
-            }
-            ServiceLocator.getCentralService().delete(id);
+            apagarCentral(id);
         }
+    }
+
+    /** Removes what a test stored for a central: received events, accesses, devices and the row. */
+    static void apagarCentral(Long id) throws Exception {
+        ServiceLocator.getEventos_RecebidosService().delete(id);
+        ServiceLocator.getAcessosService().delete(id);
+        for (Dispositivos d : ServiceLocator.getDispositivosService().readAll()) {
+            if (id.equals(d.getID_central_fk())) {
+                ServiceLocator.getDispositivosService().delete(d.getId());
+            }
+        }
+        ServiceLocator.getCentralService().delete(id);
     }
 }
