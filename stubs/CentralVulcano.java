@@ -285,7 +285,9 @@ public class CentralVulcano {
         } else if (acao == 0) {
             for (int i = 0; i < 16; i++) {
                 if (memoria[base + 32 + i * 2] == tipo && memoria[base + 33 + i * 2] == subtipo) {
-                    memoria[base + 32 + i * 2] = memoria[base + 33 + i * 2] = (byte) 0xFF;
+                    // os pares seguintes sobem, como a tabela do programa os junta ao recarregar
+                    System.arraycopy(memoria, base + 34 + i * 2, memoria, base + 32 + i * 2, 30 - i * 2);
+                    memoria[base + 62] = memoria[base + 63] = (byte) 0xFF;
                     memoria[base + 20] = (byte) Math.max(quantidade - 1, 0);
                     break;
                 }

@@ -57,7 +57,7 @@ public class FonteConexoes {
 			return instance;
 		}
 		
-		public Connection getConnection() {
+		public synchronized Connection getConnection() {
 			for(int i=0; i< inUse.length; i++) {
 				if (!inUse[i]) {
 					inUse[i] = true;
@@ -67,7 +67,7 @@ public class FonteConexoes {
 			return null;
 		}
 		
-		public void devolverConexao(Connection conexao) {
+		public synchronized void devolverConexao(Connection conexao) {
 			for (int i = 0; i< connections.length; i++) {
 				// Matching is by reference. A connection that does not come from this pool is
 				// ignored.

@@ -250,11 +250,13 @@ public class ControleCentralVulcano implements IControleCentral {
         central.setProgramacao(memoriaCentral.getMatrizProgramacao());
         ServiceLocator.getCentralService().update(central);
         salvarDispositivosBancoDedados();
+        ServiceLocator.getEventos_RecebidosService().delete(central.getId());
         if(!Util.getUtil().verificaModelo(Util.ID_VULCANO400, getCentral()) && ControladorDeVersao.isVersaoAdquacaoDaNormaDeIncencio(central)){      
            salvarEventosBancoDedadosAdquacaoDaNormaDeIncencio();  
         } else {
               salvarEventosBancoDedados(); 
           }
+        ServiceLocator.getAcessosService().delete(central.getId());
         salvarAcessosBancoDedados();
     }    
     
@@ -926,6 +928,7 @@ public class ControleCentralVulcano implements IControleCentral {
                     Thread.sleep(50);
                 } catch (InterruptedException ex) {}
                 this.fecharComunicacao();
+                this.view.configurarBotoesAoDesconectar();
                 atualizarTarefa(EnumComandos.ENUM_COMANDO_SENHA);   
                 break;
             case 0x19://Autobusca(0X19)

@@ -750,14 +750,9 @@ public class VulcanoView extends javax.swing.JDialog {
         controle.conectar();
     }
 
-    /**
-     * desconectar waits on its modal bar until the central answers or the bar is closed; either
-     * way the link is down afterwards, and the controller only resets the buttons on a timeout or
-     * a cancel, so the view does it here.
-     */
+    /** The controller resets the buttons once the central confirms the exit (or stops answering). */
     private void desconectar() throws Exception {
         controle.desconectar();
-        configurarBotoesAoDesconectar();
     }
 
     /**

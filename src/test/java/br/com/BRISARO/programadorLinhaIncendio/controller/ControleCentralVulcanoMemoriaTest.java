@@ -182,7 +182,7 @@ public class ControleCentralVulcanoMemoriaTest {
     }
 
     @Test
-    public void atualizaGravaNomeProgramacaoEOsRelatoriosDaMemoria() throws Exception {
+    public void atualizaGravaNomeProgramacaoEOsRelatoriosDaMemoriaUmaVez() throws Exception {
         ServiceLocator.getEventos_Service().deleteAll();
         ServiceLocator.getEventos_Service().createAndInsertEvents();
         controle.cria("ANTES");
@@ -195,6 +195,8 @@ public class ControleCentralVulcanoMemoriaTest {
             memoria.escreveNaMatrizPorEndereco((byte) 0x3C, (byte) 0x00, new byte[]{0, 1});
             byte[] bloco = memoria.getDadosTodosBlocosRelatorioEventos(new ArrayList<>(), "read", 1).get(0);
             memoria.escreveNaMatrizPorEndereco(bloco[1], bloco[2], new byte[]{20, 2, 12, 25, 3, 15, 9, 5, 0});
+            controle.atualiza(central, "DEPOIS");
+            // Saved again, as a second "Salvar central": the reports are stored once, not twice.
             controle.atualiza(central, "DEPOIS");
 
             Central lida = ServiceLocator.getCentralService().readById(id);

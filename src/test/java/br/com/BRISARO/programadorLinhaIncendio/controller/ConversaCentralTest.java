@@ -173,7 +173,7 @@ class ConversaCentralTest {
     }
 
     @Test
-    void handshakeComModeloErradoESenhaRecusadaFecham() throws Exception {
+    void modeloErradoSenhaRecusadaEBarraFechadaNaLeituraFecham() throws Exception {
         ControleCentralVulcano controle = abrirCentral(Central.VULCANO200, new CountDownLatch(1));
         conectar(controle, "1234");
         id = Util.ID_VULCANO400;
@@ -191,6 +191,22 @@ class ConversaCentralTest {
         assertNull(enviar(0x17, -1));
         Thread.sleep(500);
         assertNull(enviar(0x12, 0, 0, 0, 0, 0));
+
+        // Closing the bar of the read that follows the connection exits; then the screen is
+        // back in its disconnected state.
+        conectar(controle, "1234");
+        assertEquals(0x11, enviar(0x11, 0)[4]);
+        assertEquals(0x17, pedido()[4]);
+        assertEquals(0x17, enviar(0x17, 0)[4]);
+        assertEquals(0x1B, pedido()[4]);
+        BarraDeProgresso barra = janela(BarraDeProgresso.class);
+        SwingUtilities.invokeLater(() -> componente(barra, AbstractButton.class).doClick());
+        do {
+            r = pedido();
+        } while (r[4] != 0x18);
+        assertEquals(0x18, enviar(0x18, 0)[4]);
+        Thread.sleep(500);
+        assertEquals("true false false", ProgramacaoComCentralSubstitutaTest.botoes("Conectar", "Desconectar", "Receber aba"));
     }
 
     @Test
@@ -278,7 +294,8 @@ class ConversaCentralTest {
 
     @Test
     void dataHoraSilencioZonasDeSaidaECancelar() throws Exception {
-        ControleCentralVulcano controle = abrirCentral(Central.VULCANO, new CountDownLatch(1));
+        CountDownLatch timeout = new CountDownLatch(1);
+        ControleCentralVulcano controle = abrirCentral(Central.VULCANO, timeout);
         E2PROMVulcano memoria = (E2PROMVulcano) controle.getCentral().getE2Prom();
         conectar(controle, "1234");
         id = Util.ID_VULCANO400;
@@ -340,6 +357,8 @@ class ConversaCentralTest {
         assertEquals(0x25, enviar(0x25, 1)[4]);
         assertArrayEquals(new byte[]{(byte) 0xAA, (byte) 0xAA, -1, -1}, Arrays.copyOf(controle.getZonasSaida0_16(3), 4));
         assertEquals(1, memoria.getZonasQuantTabelaMemoria((byte) 3));
+        // Silent until the controller times out, so its port is closed before the next test.
+        assertTrue(timeout.await(15, TimeUnit.SECONDS));
     }
 
     static <T extends Window> T janela(Class<T> tipo) throws Exception {
