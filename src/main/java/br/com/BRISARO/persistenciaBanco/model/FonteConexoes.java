@@ -21,11 +21,11 @@ public class FonteConexoes {
 		private String password = "CHANGE_ME";
 		private String user = "SYSDBA";
 		private String driverClass = "org.firebirdsql.jdbc.FBDriver";
+		private Properties properties = new Properties();
 				
 		private FonteConexoes() {
 			// The pool size is fixed at ten. getConnection returns null once all ten are lent out.
 			this.connections = new Connection[10];
-			Properties properties = new Properties();
 			properties.put("user", this.user);
 			properties.put("password", this.password);
 			properties.put("lc_ctype", "ISO8859_1");
@@ -47,7 +47,8 @@ public class FonteConexoes {
 				}
 				
 			}catch(ClassNotFoundException | SQLException e) {
-				// An exception ends the loop, so the failing slot and every later slot stay null.
+				// An exception ends the loop, so the failing slot and every later slot stay null
+				// until getConnection opens them.
 				e.printStackTrace(System.err);
 			}
 			
@@ -57,9 +58,12 @@ public class FonteConexoes {
 			return instance;
 		}
 		
-		public synchronized Connection getConnection() {
+		public synchronized Connection getConnection() throws SQLException {
 			for(int i=0; i< inUse.length; i++) {
 				if (!inUse[i]) {
+					if (connections[i] == null) {
+						connections[i] = DriverManager.getConnection(this.url, this.properties);
+					}
 					inUse[i] = true;
 					return connections[i];
 				}

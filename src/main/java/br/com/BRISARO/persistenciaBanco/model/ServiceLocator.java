@@ -11,11 +11,11 @@ import br.com.BRISARO.persistenciaBanco.service.Eventos_RecebidosService;
  * each service separately.
  */
 public class ServiceLocator {
-	private static CentralService centralService;
-	private static AcessosService acessosService;
-	private static DispositivosService dispositivosService;
-	private static Eventos_RecebidosService eventosRecebidosService;
-	private static EventosService eventosService;
+	private static volatile CentralService centralService;
+	private static volatile AcessosService acessosService;
+	private static volatile DispositivosService dispositivosService;
+	private static volatile Eventos_RecebidosService eventosRecebidosService;
+	private static volatile EventosService eventosService;
 			
 	public static CentralService getCentralService() {
 		if(centralService == null) {

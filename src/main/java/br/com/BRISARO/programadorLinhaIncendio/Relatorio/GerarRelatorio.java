@@ -6,6 +6,7 @@ import br.com.BRISARO.programadorLinhaIncendio.log.GeradorLog;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.HashMap;
 
 import javax.swing.JOptionPane;
@@ -41,14 +42,17 @@ public class GerarRelatorio {
         Connection connection = null;
         try {
             // The connection is borrowed from FonteConexoes and always handed back in the finally
-            // block, whether the fill succeeds or fails.
+            // block, whether the fill succeeds or fails; the statement and its result set are
+            // closed once the fill has read them. A failed fill opens no viewer.
             connection = FonteConexoes.getInstance().getConnection();
-            ResultSet rs = connection.createStatement().executeQuery(SQL);
-            jPrint = JasperFillManager.fillReport(jasperReportFile, parameters, new JRResultSetDataSource(rs));
+            try (Statement statement = connection.createStatement(); ResultSet rs = statement.executeQuery(SQL)) {
+                jPrint = JasperFillManager.fillReport(jasperReportFile, parameters, new JRResultSetDataSource(rs));
+            }
         } catch (SQLException | JRException ex) {
             new GeradorLog(ex).salvarLog();
             ex.printStackTrace(System.err);
             JOptionPane.showMessageDialog(null, ex.getMessage(), "Erro", JOptionPane.ERROR_MESSAGE);
+            return;
         } finally {
             FonteConexoes.getInstance().devolverConexao(connection);
         }

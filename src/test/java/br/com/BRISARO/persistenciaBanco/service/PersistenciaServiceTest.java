@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import br.com.BRISARO.persistenciaBanco.model.ServiceLocator;
@@ -14,6 +15,7 @@ import br.com.BRISARO.persistenciaBanco.pojo.Eventos_Recebidos;
 import br.com.BRISARO.programadorLinhaIncendio.Util.Util;
 import br.com.BRISARO.programadorLinhaIncendio.view.IObserver;
 
+import java.sql.SQLException;
 import java.sql.Timestamp;
 import java.util.List;
 import java.util.Random;
@@ -174,6 +176,15 @@ public class PersistenciaServiceTest {
             acesso.setSenha("5678");
             acesso.setData_Hora(quando);
             acessos.create(acesso);
+        }
+        // Uma senha longa demais para a coluna: o erro chega ao chamador e a conexão volta ao
+        // conjunto (de dez), então as leituras seguem.
+        Acessos acessoLongo = new Acessos();
+        acessoLongo.setCentral_FK(idA);
+        acessoLongo.setNivel_Acesso(2);
+        acessoLongo.setSenha("123456789012345678901");
+        for (int i = 0; i < 11; i++) {
+            assertThrows(SQLException.class, () -> acessos.create(acessoLongo));
         }
         List<Eventos_Recebidos> deA = eventosDa(idA);
         assertEquals(2, deA.size());

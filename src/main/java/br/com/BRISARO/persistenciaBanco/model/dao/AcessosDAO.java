@@ -13,7 +13,7 @@ import java.util.List;
 
 /**
  * Every method borrows a connection from FonteConexoes and hands it back with devolverConexao. The
- * return call sits after the try block, so it runs only when no exception escapes.
+ * return call sits in a finally block, so it runs whether or not an exception escapes.
  */
 public class AcessosDAO implements IBaseDAO<Acessos> {
 	
@@ -32,8 +32,9 @@ public class AcessosDAO implements IBaseDAO<Acessos> {
 			statement.setLong(++index, obj.getCentral_FK());
 			
 			statement.execute();
+		} finally {
+			FonteConexoes.getInstance().devolverConexao(connection);
 		}
-		FonteConexoes.getInstance().devolverConexao(connection);
 	}
 
 	public List<Acessos> readAll() throws SQLException, Exception {
@@ -47,9 +48,9 @@ public class AcessosDAO implements IBaseDAO<Acessos> {
 			while (resultSet.next()) {
 				lstAcessos.add(extract(resultSet));
 			}
+		} finally {
+			FonteConexoes.getInstance().devolverConexao(connection);
 		}
-		
-		FonteConexoes.getInstance().devolverConexao(connection);
 		return lstAcessos;
 	}
 
@@ -71,9 +72,9 @@ public class AcessosDAO implements IBaseDAO<Acessos> {
 				}
 				statement.execute();
 			}
+		} finally {
+			FonteConexoes.getInstance().devolverConexao(connection);
 		}
-		
-		FonteConexoes.getInstance().devolverConexao(connection);
 		return acessos;
 	}
 
@@ -91,9 +92,9 @@ public class AcessosDAO implements IBaseDAO<Acessos> {
 			statement.setLong(++index, obj.getId());
 			
 			statement.execute();
+		} finally {
+			FonteConexoes.getInstance().devolverConexao(connection);
 		}
-		
-		FonteConexoes.getInstance().devolverConexao(connection);
 
 	}
 
@@ -107,16 +108,17 @@ public class AcessosDAO implements IBaseDAO<Acessos> {
 		try (PreparedStatement statement = connection.prepareStatement(sql)){
 			statement.setLong(1, id);
 			
-			// SQL errors from the delete are printed and not rethrown, so the caller cannot tell
-			// whether rows were removed.
+			// SQL errors from the delete are printed and rethrown, so the caller knows no rows were
+			// removed.
 			try {
 				statement.execute();
 			}catch(SQLException e) {
 				e.printStackTrace(System.err);
+				throw e;
 			}
+		} finally {
+			FonteConexoes.getInstance().devolverConexao(connection);
 		}
-		
-		FonteConexoes.getInstance().devolverConexao(connection);
 	}
 	
 	/**
@@ -128,9 +130,9 @@ public class AcessosDAO implements IBaseDAO<Acessos> {
 		
 		try (PreparedStatement statement = connection.prepareStatement(sql)){
 			statement.execute();
+		} finally {
+			FonteConexoes.getInstance().devolverConexao(connection);
 		}
-		
-		FonteConexoes.getInstance().devolverConexao(connection);
 	}
 	
 	@Override

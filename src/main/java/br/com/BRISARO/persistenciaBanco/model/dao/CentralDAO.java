@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * Uses the same borrow-and-return pattern with FonteConexoes as AcessosDAO. The connection is
- * returned only when no exception escapes.
+ * returned whether or not an exception escapes.
  */
 public class CentralDAO implements IBaseDAO<Central> {
 	
@@ -38,8 +38,9 @@ public class CentralDAO implements IBaseDAO<Central> {
 			statement.setString(++index, obj.getSalvarSenha());
 			
 			statement.execute();
+		} finally {
+			FonteConexoes.getInstance().devolverConexao(connection);
 		}
-		FonteConexoes.getInstance().devolverConexao(connection);
 	}
 
 	public List<Central> readAll() throws SQLException, Exception {
@@ -52,9 +53,9 @@ public class CentralDAO implements IBaseDAO<Central> {
 			while(resultSet.next()) {
 				listaCentral.add(extract(resultSet));
 			}
+		} finally {
+			FonteConexoes.getInstance().devolverConexao(connection);
 		}
-		
-		FonteConexoes.getInstance().devolverConexao(connection);
 		return listaCentral;
 	}
 
@@ -73,9 +74,9 @@ public class CentralDAO implements IBaseDAO<Central> {
 				}
 				statement.execute();
 			}
+		} finally {
+			FonteConexoes.getInstance().devolverConexao(connection);
 		}
-		
-		FonteConexoes.getInstance().devolverConexao(connection);
 		return central;
 	}
 
@@ -97,9 +98,9 @@ public class CentralDAO implements IBaseDAO<Central> {
 			statement.setLong(++index, obj.getId());
 			
 			statement.execute();
+		} finally {
+			FonteConexoes.getInstance().devolverConexao(connection);
 		}
-		
-		FonteConexoes.getInstance().devolverConexao(connection);
 
 	}
 
@@ -114,9 +115,9 @@ public class CentralDAO implements IBaseDAO<Central> {
 		try (PreparedStatement statement = connection.prepareStatement(sql)){
 			statement.setLong(1, id);
 			statement.execute();
+		} finally {
+			FonteConexoes.getInstance().devolverConexao(connection);
 		}
-		
-		FonteConexoes.getInstance().devolverConexao(connection);		
 	}
 	
 	@Override
@@ -154,9 +155,9 @@ public class CentralDAO implements IBaseDAO<Central> {
 				// alias in sql means changing this name too.
 				maxId = resultSet.getLong("MAX");
 			}
+		} finally {
+			FonteConexoes.getInstance().devolverConexao(connection);
 		}
-		
-		FonteConexoes.getInstance().devolverConexao(connection);
 		
 		return maxId;		
 	}

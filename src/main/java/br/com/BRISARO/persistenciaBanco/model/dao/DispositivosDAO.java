@@ -13,7 +13,7 @@ import java.util.List;
 
 /**
  * DAO for the dispositivos table. Every method borrows a connection from FonteConexoes and hands
- * it back with devolverConexao after its statement has closed.
+ * it back with devolverConexao after its statement has closed, also when an exception escapes.
  */
 public class DispositivosDAO implements IBaseDAO<Dispositivos> {
 
@@ -34,8 +34,9 @@ public class DispositivosDAO implements IBaseDAO<Dispositivos> {
             statement.setString(++indice, POJO.getLaco());
 
             statement.execute();
+        } finally {
+            FonteConexoes.getInstance().devolverConexao(connection);
         }
-        FonteConexoes.getInstance().devolverConexao(connection);
     }
 
     /**
@@ -52,8 +53,9 @@ public class DispositivosDAO implements IBaseDAO<Dispositivos> {
                 while (resultado.next()) {
                     list.add(extract(resultado));
                 }
-                FonteConexoes.getInstance().devolverConexao(connection);
             }
+        } finally {
+            FonteConexoes.getInstance().devolverConexao(connection);
         }
         return list;
     }
@@ -77,8 +79,9 @@ public class DispositivosDAO implements IBaseDAO<Dispositivos> {
             }
 
             statement.execute();
+        } finally {
+            FonteConexoes.getInstance().devolverConexao(connection);
         }
-        FonteConexoes.getInstance().devolverConexao(connection);
         return disp;
     }
 
@@ -102,8 +105,9 @@ public class DispositivosDAO implements IBaseDAO<Dispositivos> {
                 }
             }
             statement.execute();
+        } finally {
+            FonteConexoes.getInstance().devolverConexao(connection);
         }
-        FonteConexoes.getInstance().devolverConexao(connection);
         return disp;
     }
 
@@ -122,8 +126,9 @@ public class DispositivosDAO implements IBaseDAO<Dispositivos> {
             statement.setLong(++indice, POJO.getId());
 
             statement.execute();
+        } finally {
+            FonteConexoes.getInstance().devolverConexao(connection);
         }
-        FonteConexoes.getInstance().devolverConexao(connection);
     }
 
     @Override
@@ -135,8 +140,9 @@ public class DispositivosDAO implements IBaseDAO<Dispositivos> {
             statement.setLong(1, id);
 
             statement.execute();
+        } finally {
+            FonteConexoes.getInstance().devolverConexao(connection);
         }
-        FonteConexoes.getInstance().devolverConexao(connection);
     }
 
     @Override

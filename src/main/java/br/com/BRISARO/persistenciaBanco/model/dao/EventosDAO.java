@@ -33,8 +33,9 @@ public class EventosDAO implements IBaseDAO<Eventos> {
                 }
             }
             statement.execute();
+        } finally {
+            FonteConexoes.getInstance().devolverConexao(connection);
         }
-        FonteConexoes.getInstance().devolverConexao(connection);
         return evento;
     }
 
@@ -72,8 +73,9 @@ public class EventosDAO implements IBaseDAO<Eventos> {
         Connection connection = FonteConexoes.getInstance().getConnection();
         try (PreparedStatement statement = connection.prepareStatement(sql)) {
             statement.execute();
+        } finally {
+            FonteConexoes.getInstance().devolverConexao(connection);
         }
-        FonteConexoes.getInstance().devolverConexao(connection);
     }
 
     public void createAndInsertEvetos() throws SQLException {
@@ -131,8 +133,9 @@ public class EventosDAO implements IBaseDAO<Eventos> {
                 statement.execute(query);
                 
             }
+        } finally {
+            FonteConexoes.getInstance().devolverConexao(connection);
         }
-        FonteConexoes.getInstance().devolverConexao(connection);
     }
     
 }

@@ -22,26 +22,27 @@ public class Eventos_RecebidosDAO implements IBaseDAO<Eventos_Recebidos> {
     public void create(Eventos_Recebidos POJO) throws SQLException {
         String sql = "INSERT INTO eventos_recebidos(id_central_fk, id_evento_fk, laco, num_dispositivo, dia_hora) VALUES ( ?, ?, ?, ?, ?)";
         Connection connection = FonteConexoes.getInstance().getConnection();
-        PreparedStatement statement = connection.prepareStatement(sql);
-        int indice = 0;
-        statement.setLong(++indice, POJO.getID_central_fk());
-        statement.setLong(++indice, POJO.getID_evento_fk());
-        statement.setString(++indice, POJO.getLaco());
-        statement.setString(++indice, POJO.getNum_dispositivo());
-        // Under JDBC, a null timestamp is stored as SQL NULL.
-        statement.setTimestamp(++indice, POJO.getDia_hora());
-        // SQL errors from execute are logged through GeradorLog and printed, not rethrown, so a
-        // failed insert returns normally to the caller. Errors from prepareStatement or the
-        // bindings above still propagate.
-        try {
-            statement.execute();
-            statement.close();
-        } catch (SQLException sqlexception) {
-            GeradorLog gl = new GeradorLog(sqlexception);
-            gl.salvarLog();
-            sqlexception.printStackTrace(System.err);
+        try (PreparedStatement statement = connection.prepareStatement(sql)) {
+            int indice = 0;
+            statement.setLong(++indice, POJO.getID_central_fk());
+            statement.setLong(++indice, POJO.getID_evento_fk());
+            statement.setString(++indice, POJO.getLaco());
+            statement.setString(++indice, POJO.getNum_dispositivo());
+            // Under JDBC, a null timestamp is stored as SQL NULL.
+            statement.setTimestamp(++indice, POJO.getDia_hora());
+            // SQL errors from execute are logged through GeradorLog and printed, then rethrown to
+            // the caller, like errors from prepareStatement or the bindings above.
+            try {
+                statement.execute();
+            } catch (SQLException sqlexception) {
+                GeradorLog gl = new GeradorLog(sqlexception);
+                gl.salvarLog();
+                sqlexception.printStackTrace(System.err);
+                throw sqlexception;
+            }
+        } finally {
+            FonteConexoes.getInstance().devolverConexao(connection);
         }
-        FonteConexoes.getInstance().devolverConexao(connection);
 
     }
 
@@ -59,8 +60,9 @@ public class Eventos_RecebidosDAO implements IBaseDAO<Eventos_Recebidos> {
                     recebidos.add(extract(resultado));
                 }
             }
+        } finally {
+            FonteConexoes.getInstance().devolverConexao(connection);
         }
-        FonteConexoes.getInstance().devolverConexao(connection);
         return recebidos;
     }
 
@@ -80,8 +82,9 @@ public class Eventos_RecebidosDAO implements IBaseDAO<Eventos_Recebidos> {
                 }
             }
             statement.execute();
+        } finally {
+            FonteConexoes.getInstance().devolverConexao(connection);
         }
-        FonteConexoes.getInstance().devolverConexao(connection);
         return recebidos;
     }
 
@@ -101,8 +104,9 @@ public class Eventos_RecebidosDAO implements IBaseDAO<Eventos_Recebidos> {
             statement.setLong(++indice, POJO.getId());
 
             statement.execute();
+        } finally {
+            FonteConexoes.getInstance().devolverConexao(connection);
         }
-        FonteConexoes.getInstance().devolverConexao(connection);
     }
 
     @Override
@@ -114,8 +118,9 @@ public class Eventos_RecebidosDAO implements IBaseDAO<Eventos_Recebidos> {
             statement.setLong(1, id);
 
             statement.execute();
+        } finally {
+            FonteConexoes.getInstance().devolverConexao(connection);
         }
-        FonteConexoes.getInstance().devolverConexao(connection);
     }
 
     /**
@@ -128,8 +133,9 @@ public class Eventos_RecebidosDAO implements IBaseDAO<Eventos_Recebidos> {
         try (PreparedStatement statement = connection.prepareStatement(sql)) {
 
             statement.execute();
+        } finally {
+            FonteConexoes.getInstance().devolverConexao(connection);
         }
-        FonteConexoes.getInstance().devolverConexao(connection);
     }
 
     @Override
