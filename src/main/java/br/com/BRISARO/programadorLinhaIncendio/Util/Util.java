@@ -12,7 +12,7 @@ import javax.swing.table.DefaultTableModel;
 public class Util {
 
     private static byte[][] matrizProgramacao;
-    private static Util instance;
+    private static volatile Util instance;
 
     private Util() {
     }

@@ -27,14 +27,14 @@ public class Arquivo {
     }
 
     /**
-     * Write failures are logged, not rethrown, so callers cannot tell whether the file was
-     * written.
+     * Write failures are logged and rethrown, so callers know the file was not written.
      */
-    public void salvaProgramacao(byte[] programacaoHaSerGravada, String urlArquivo) {
+    public void salvaProgramacao(byte[] programacaoHaSerGravada, String urlArquivo) throws Exception {
         try {
             saveToFile(programacaoHaSerGravada, urlArquivo);
         } catch (Exception e) {
             Logger.getLogger(Arquivo.class.getName()).log(Level.SEVERE, null, e);
+            throw e;
         }
     }
     public byte[] abreEretornaArquivo(String path) throws Exception{
@@ -46,9 +46,10 @@ public class Arquivo {
 		try {
 			setCaminho(
 					this.getClass().getProtectionDomain().getCodeSource().getLocation().toURI().getPath());
-			// Drops the leading '/' and the file name, keeping the folder with its trailing slash,
-			// e.g. "/C:/app/x.jar" becomes "C:/app/".
-			setCaminho(getCaminho().substring(1, getCaminho().lastIndexOf('/') + 1));
+			// Drops the file name, and the leading '/' before a drive letter, keeping the folder
+			// with its trailing slash, e.g. "/C:/app/x.jar" becomes "C:/app/" and "/opt/app/x.jar"
+			// becomes "/opt/app/".
+			setCaminho(getCaminho().substring(getCaminho().matches("/[A-Za-z]:/.*") ? 1 : 0, getCaminho().lastIndexOf('/') + 1));
 		} catch (URISyntaxException ex) {
 			ex.printStackTrace(System.err);
 		}
@@ -70,20 +71,20 @@ public class Arquivo {
 	}
     public static void saveToFile(byte[] data, String filePath) throws Exception {
         File file = new File(filePath);
-        // Both streams are closed automatically. An IOException is only printed, so the method
-        // returns normally even if nothing was written.
+        // Both streams are closed automatically. An IOException is printed and rethrown.
         try ( FileOutputStream fos = new FileOutputStream(file);  BufferedOutputStream bos = new BufferedOutputStream(fos)) {
             bos.write(data);
             bos.flush();
         } catch(IOException erro){
         	erro.printStackTrace(System.err);
+        	throw erro;
         }
     }
 
-    public static byte[] readFromFile(String path) {
+    public static byte[] readFromFile(String path) throws IOException {
         File file = new File(path);
-        // The buffer is sized from the file length up front. A missing file has length 0 and
-        // yields an empty array after the printed error.
+        // The buffer is sized from the file length up front. A missing or unreadable file raises
+        // the printed error.
         byte[] bytes = new byte[(int)file.length()];
         try ( FileInputStream fis = new FileInputStream(file);  BufferedInputStream bis = new BufferedInputStream(fis)) {
             int ch = -1, indice = -1;
@@ -92,6 +93,7 @@ public class Arquivo {
             }
         } catch(IOException erro) {
         	erro.printStackTrace(System.err);
+        	throw erro;
         }
         return bytes;
     }

@@ -33,11 +33,12 @@ public class ArquivoLog {
 	 * Same as Arquivo.salvaProgramacao, but failures go to GeradorLog rather than
 	 * java.util.logging.
 	 */
-	public void salvaProgramacao(byte[] programacaoHaSerGravada, String urlArquivo) {
+	public void salvaProgramacao(byte[] programacaoHaSerGravada, String urlArquivo) throws Exception {
 		try {
 			saveToFile(programacaoHaSerGravada, urlArquivo);
 		} catch (Exception e) {
 			new GeradorLog(e).salvarLog();
+			throw e;
 		}
 	}
 
@@ -52,9 +53,9 @@ public class ArquivoLog {
 		try {
 			setCaminho(
 					this.getClass().getProtectionDomain().getCodeSource().getLocation().toURI().getPath());
-			// Example: "/C:/app/prog.jar" becomes "C:/app/". If the URI is malformed, caminho
-			// keeps its previous value, possibly null.
-			setCaminho(getCaminho().substring(1, getCaminho().lastIndexOf('/') + 1));
+			// Example: "/C:/app/prog.jar" becomes "C:/app/" and "/opt/app/prog.jar" becomes
+			// "/opt/app/". If the URI is malformed, caminho keeps its previous value, possibly null.
+			setCaminho(getCaminho().substring(getCaminho().matches("/[A-Za-z]:/.*") ? 1 : 0, getCaminho().lastIndexOf('/') + 1));
 		} catch (URISyntaxException ex) {
                         new GeradorLog(ex).salvarLog();
 		}
@@ -79,13 +80,13 @@ public class ArquivoLog {
 	// arquivo.
 	public static void saveToFile(byte[] data, String filePath) throws Exception {
 		File file = new File(filePath);
-		// An IOException is logged through GeradorLog and swallowed, so no I/O error reaches the
-		// caller.
+		// An IOException is logged through GeradorLog and rethrown to the caller.
 		try ( FileOutputStream fos = new FileOutputStream(file);  BufferedOutputStream bos = new BufferedOutputStream(fos)) {
 			bos.write(data);
 			bos.flush();
 		} catch (IOException erro) {
                     new GeradorLog(erro).salvarLog();
+                    throw erro;
 		}
 	}
 
@@ -94,8 +95,7 @@ public class ArquivoLog {
 	public static byte[] readFromFile(String path) throws FileNotFoundException, IOException {
 
 		File file = new File(path);
-		// A missing or unreadable file yields an array of the reported length, or an empty one if
-		// the file does not exist. The declared exceptions are caught inside and never escape.
+		// A missing or unreadable file is logged through GeradorLog and the exception is rethrown.
 		byte[] bytes = new byte[(int)file.length()];
 		try ( FileInputStream fis = new FileInputStream(file);  BufferedInputStream bis = new BufferedInputStream(fis)) {
 			int ch = -1, indice = -1;
@@ -105,6 +105,7 @@ public class ArquivoLog {
 
 		} catch (IOException erro) {
                     new GeradorLog(erro).salvarLog();
+                    throw erro;
 		}
 		return bytes;
 

@@ -33,10 +33,10 @@ public class DadosArquivo {
         return Util.getUtil().converteVetorBytesParaMatrizBytes(quantidadeLinhas, quantidadeColunas, matrizDePrograma);
     }
 
-    public void salvaProgramacao(String urlArquivo, int quantidadeLinhasMatriz, int quantidadeColunasMatriz, byte[][] matrizDePrograma) {
+    public void salvaProgramacao(String urlArquivo, int quantidadeLinhasMatriz, int quantidadeColunasMatriz, byte[][] matrizDePrograma) throws Exception {
         try {
-            // Only HeadlessException is caught here. An index error from the flattening reaches
-            // the caller.
+            // Only HeadlessException is caught here. An index error from the flattening or a write
+            // error reaches the caller.
             byte[] progParaRetorno = Util.getUtil().converteMatrizBytesParaVetorBytes(quantidadeLinhasMatriz, quantidadeColunasMatriz, matrizDePrograma);
             this.arquivo.salvaProgramacao(progParaRetorno, urlArquivo);
         } catch (HeadlessException e) {

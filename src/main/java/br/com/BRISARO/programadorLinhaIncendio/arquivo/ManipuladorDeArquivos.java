@@ -13,7 +13,7 @@ public class ManipuladorDeArquivos {
 
     private Arquivo arquivo;
 
-    private static ManipuladorDeArquivos instance;
+    private static volatile ManipuladorDeArquivos instance;
 
     private ManipuladorDeArquivos() {
         this.arquivo = Arquivo.getInstance();
@@ -39,10 +39,10 @@ public class ManipuladorDeArquivos {
         private static final ManipuladorDeArquivos instance = new ManipuladorDeArquivos();
     }
 
-    public void salvaProgramacao(File urlArquivo, byte[] progParaRetorno) {
+    public void salvaProgramacao(File urlArquivo, byte[] progParaRetorno) throws Exception {
         try {
-            // Verifica se o nome do arquivo já contém a extensão xml; se não, ela é acrescentada.
-            if (urlArquivo.getName().contains(".xml")) {
+            // Verifica se o nome do arquivo já termina com a extensão xml; se não, ela é acrescentada.
+            if (urlArquivo.getName().endsWith(".xml")) {
                 this.arquivo.salvaProgramacao(progParaRetorno, urlArquivo.getPath());
             } else {
                 this.arquivo.salvaProgramacao(progParaRetorno, urlArquivo.getPath() + ".xml");

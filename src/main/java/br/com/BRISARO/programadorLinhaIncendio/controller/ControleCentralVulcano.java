@@ -1643,12 +1643,13 @@ public class ControleCentralVulcano implements IControleCentral {
     }
     
     /**
-     * Same restart rule. A replaced thread gets a new ThrReceberProgramacao built with the given
-     * aba.
+     * Same restart rule. The first thread and each replaced one get a new ThrReceberProgramacao
+     * built with the given aba.
      */
     public void iniciaThreadReceberTodaProgramacaoAoConectar(int aba) {
         try {
             if (threadReceberProgramacao.getState() == Thread.State.NEW) {
+                threadReceberProgramacao = new Thread(new ThrReceberProgramacao(this, aba));
                 threadReceberProgramacao.setDaemon(true);
                 threadReceberProgramacao.setName("threadReceberTodaProgramacaoAoConectar");
                 threadReceberProgramacao.start();
@@ -2540,15 +2541,15 @@ public class ControleCentralVulcano implements IControleCentral {
     }
 
     @Override
-    public void salvarProgramacao() {
+    public void salvarProgramacao() throws Exception {
         // The chooser folder is set before arquivoProgramacao is replaced by the file path.
         new File("C://Fabricante//Incendio//Programa\u00e7\u00e3o//Vulcano").mkdirs();
         seletorArquivo.setCurrentDirectory(arquivoProgramacao);// VOLTA O SELETOR PARA SEU LOCAL DE ORIGEM
         // The file name comes from the central's name under the programming folder. ".xml" is
-        // appended unless the name already contains it. An existing file is overwritten the same
+        // appended unless the name already ends with it. An existing file is overwritten the same
         // way as a new one is created.
         arquivoProgramacao = new File("C://Fabricante//Incendio//Programa\u00e7\u00e3o//Vulcano//"+central.getNome());
-        if (arquivoProgramacao.getName().contains(".xml")) {
+        if (arquivoProgramacao.getName().endsWith(".xml")) {
             if (!arquivoProgramacao.exists()) {
                 dadosArquivo.salvaProgramacao(arquivoProgramacao.getPath(), Util.TAM_MATRIZ, 8,memoriaCentral.getMatrizProgramacao());
             } else {

@@ -36,5 +36,5 @@ public interface IControleCentral {
 
     public void cancelaComando() throws Exception;
 
-    public void salvarProgramacao();
+    public void salvarProgramacao() throws Exception;
 }

@@ -1788,9 +1788,14 @@ public class JPanelZonas extends javax.swing.JPanel {
 
     private void horasDigitadas(KeyEvent evt) {
         // Hours are clamped to 0..23 on each key release, and the clamped text is put back in the
-        // field before storing. An emptied field is stored as 0.
+        // field before storing. An emptied field is stored as 0. Hours set to 0 over 0 minutes
+        // raise the minutes to 1, so the firing time never becomes zero.
         txtHoras.setText(valorLimitado(evt, VALOR_MIN_ZERO, 23));
         controle.setZonasAcionaHoras(this.zonaAtual, valorOuPadrao(txtHoras.getText(), "0"));
+        if (valorOuPadrao(txtHoras.getText(), "0") == 0 && valorOuPadrao(txtMinutos.getText(), "0") == 0) {
+            txtMinutos.setText("1");
+            controle.setZonasAcionaMinutos(this.zonaAtual, (byte) 1);
+        }
     }
 
     private void minutosDigitados(KeyEvent evt) {
@@ -1801,8 +1806,7 @@ public class JPanelZonas extends javax.swing.JPanel {
         // present, 0..59 is allowed and empty is stored as 0.
         if ("0".equalsIgnoreCase(txtHoras.getText()) || txtHoras.getText().isEmpty()) {
             padrao = "1";
-            // The hours text is read only here, when a minute key is released. Setting hours to 0
-            // afterwards leaves the stored minutes as they were.
+            // Setting hours to 0 afterwards raises 0 minutes to 1 in horasDigitadas.
             txtMinutos.setText(valorLimitado(evt, 1, 59));
         } else {
             padrao = "0";

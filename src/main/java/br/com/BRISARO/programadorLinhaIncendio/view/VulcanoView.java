@@ -795,8 +795,13 @@ public class VulcanoView extends javax.swing.JDialog {
         carregarAba(jTabbedPaneAbas.getSelectedIndex());
     }
 
-    private void salvarArquivo() {
-        controle.salvarProgramacao();
+    private void salvarArquivo() throws Exception {
+        try {
+            controle.salvarProgramacao();
+        } catch (Exception ex) {
+            mostraMensagem("Não foi possível salvar o arquivo.");
+            throw ex;
+        }
         JOptionPane.showMessageDialog(this, "Programação salva em arquivo.", "Salvar arquivo", JOptionPane.INFORMATION_MESSAGE);
     }
 

@@ -241,6 +241,14 @@ public class ControleCentralVulcanoMemoriaTest {
             });
             controle.abrirArquivo();
             assertArrayEquals(programacao, bytes(memoria));
+
+            // Uma pasta no lugar do arquivo: nem gravar nem ler dá certo, o erro chega a quem
+            // chamou e a memória fica como estava.
+            Files.delete(arquivo.toPath());
+            Files.createDirectory(arquivo.toPath());
+            assertThrows(Exception.class, controle::salvarProgramacao);
+            assertThrows(Exception.class, controle::abrirArquivo);
+            assertArrayEquals(programacao, bytes(memoria));
         } finally {
             Files.deleteIfExists(arquivo.toPath());
             for (File f = pasta; f != null && f.delete(); f = f.getParentFile()) {
