@@ -4,8 +4,6 @@ import br.com.BRISARO.programadorLinhaIncendio.controller.IControleCentral;
 import br.com.BRISARO.programadorLinhaIncendio.log.GeradorLog;
 import br.com.BRISARO.programadorLinhaIncendio.view.IObserver;
 
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -22,17 +20,13 @@ import javax.swing.SwingUtilities;
  * barra. Pelo mesmo motivo, as ações públicas do controle que abrem a barra são chamadas na EDT
  * (pelos botões da tela, por ThrReceberProgramacao), e o timeout também é tratado nela.
  * Quem é chamado por processaMensagem não pode esperar por outra thread que precise da EDT.
- * Cada resposta sai por um Transmissor, numa thread própria que envia as respostas na ordem.
+ * Cada resposta sai por um Transmissor, na fila de envio da serial, que envia as respostas na
+ * ordem.
  */
 public class Comunicacao implements IObserver {
 
     private final IControleCentral controle;
     private final Serial serial;
-    private final ExecutorService envio = Executors.newSingleThreadExecutor(r -> {
-        Thread t = new Thread(r, "threadTransmissor");
-        t.setDaemon(true);
-        return t;
-    });
 
     public Comunicacao(IControleCentral controle, Serial serial) {
         this.controle = controle;
@@ -44,7 +38,7 @@ public class Comunicacao implements IObserver {
         try {
             Transmissor transmissor = new Transmissor(serial);
             transmissor.atualizarMensagemHaSerEnviada(resposta);
-            envio.execute(transmissor);
+            serial.executarNaFilaDeEnvio(transmissor);
         } catch (Exception ex) {
             new GeradorLog(ex).salvarLog();
             Logger.getLogger(Comunicacao.class.getName()).log(Level.SEVERE, null, ex);

@@ -34,6 +34,11 @@ public class Serial implements ISubject {
         t.setDaemon(true);
         return t;
     });
+    private final ExecutorService envio = Executors.newSingleThreadExecutor(r -> {
+        Thread t = new Thread(r, "threadTransmissor");
+        t.setDaemon(true);
+        return t;
+    });
     private final ByteArrayOutputStream recebidos = new ByteArrayOutputStream();
     private SerialPort porta;
 
@@ -141,6 +146,15 @@ public class Serial implements ISubject {
         byte[] quadro = Arrays.copyOf(dados, dados.length + 1);
         quadro[dados.length] = verificacao(dados);
         porta.writeBytes(quadro, quadro.length);
+    }
+
+    /**
+     * Roda a tarefa numa thread só de envio, depois das que lhe foram passadas antes: cada
+     * Transmissor, e o fechamento da porta por ThrFechaCom, que assim não corta uma resposta que
+     * ainda espera a sua vez.
+     */
+    public void executarNaFilaDeEnvio(Runnable tarefa) {
+        envio.execute(tarefa);
     }
 
     public synchronized void fecharPortaSerial() {

@@ -1,7 +1,8 @@
 package br.com.BRISARO.programadorLinhaIncendio.model;
 
 /**
- * Fecha a porta serial numa thread própria, fora de quem trata os quadros.
+ * Fecha a porta serial fora de quem trata os quadros, na fila de envio da serial: depois das
+ * respostas já passadas a ela, que assim ainda saem.
  */
 public class ThrFechaCom implements Runnable {
 
@@ -13,6 +14,6 @@ public class ThrFechaCom implements Runnable {
 
     @Override
     public void run() {
-        serial.fecharPortaSerial();
+        serial.executarNaFilaDeEnvio(serial::fecharPortaSerial);
     }
 }
