@@ -29,16 +29,8 @@ public class Serial implements ISubject {
 
     public static final int VELOCIDADE = 115200;
     private final List<IObserver> observadores = new CopyOnWriteArrayList<IObserver>();
-    private final ExecutorService entrega = Executors.newSingleThreadExecutor(r -> {
-        Thread t = new Thread(r, "threadTratarMensagemRecebida");
-        t.setDaemon(true);
-        return t;
-    });
-    private final ExecutorService envio = Executors.newSingleThreadExecutor(r -> {
-        Thread t = new Thread(r, "threadTransmissor");
-        t.setDaemon(true);
-        return t;
-    });
+    private final ExecutorService entrega = filaDeUmaThread("threadTratarMensagemRecebida");
+    private final ExecutorService envio = filaDeUmaThread("threadTransmissor");
     private final ByteArrayOutputStream recebidos = new ByteArrayOutputStream();
     private SerialPort porta;
 
@@ -155,6 +147,15 @@ public class Serial implements ISubject {
      */
     public void executarNaFilaDeEnvio(Runnable tarefa) {
         envio.execute(tarefa);
+    }
+
+    /** Uma thread daemon com o nome dado, que roda as tarefas uma a uma, na ordem. */
+    private static ExecutorService filaDeUmaThread(String nome) {
+        return Executors.newSingleThreadExecutor(r -> {
+            Thread t = new Thread(r, nome);
+            t.setDaemon(true);
+            return t;
+        });
     }
 
     public synchronized void fecharPortaSerial() {
