@@ -39,8 +39,7 @@ public class AcessosService implements BaseService<Acessos>, ISubject {
 		// The size is re-read on each pass, so adding or removing observers inside update changes
 		// which ones run.
 		for (int i = 0; i < observers.size(); i++) {
-			IObserver observer = (IObserver) observers.get(i);
-			observer.update();
+			observers.get(i).update();
 		}
 	}
 

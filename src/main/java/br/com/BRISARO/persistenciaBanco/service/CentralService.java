@@ -34,8 +34,7 @@ public class CentralService implements BaseService<Central>, ISubject {
 	@Override
 	public void notifyObservers() {
 		for (int i = 0; i < observers.size(); i++) {
-			IObserver observer = (IObserver) observers.get(i);
-			observer.update();
+			observers.get(i).update();
 		}
 	}
 
