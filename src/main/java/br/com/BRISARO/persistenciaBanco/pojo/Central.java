@@ -60,10 +60,10 @@ public class Central extends BasePOJO {
 	}
 
 	/**
-	 * @param descricao the descricao to set
+	 * @param modelo the modelo to set
 	 */
-	public void setModelo(String descricao) {
-		this.modelo = descricao;
+	public void setModelo(String modelo) {
+		this.modelo = modelo;
 	}
 
 	/**

@@ -14,10 +14,10 @@ public class ControladorDeVersao {
 		// Models are matched by exact, case-sensitive name. A null model throws
 		// NullPointerException in the switch.
 		switch (central.getModelo()) {
-		case "Vulcano":
-		case "Vulcano 400":
+		case Central.VULCANO:
+		case Central.VULCANO400:
 			return versaoCompativel(VERSAO_NORMA_INCENDIO, central);
-		case "Vulcano 200":
+		case Central.VULCANO200:
 			return versaoCompativel(VERSAO_NORMA_INCENDIO, central);
 		default:
 			// retornando true caso seja informado um modelo diferente
@@ -32,7 +32,7 @@ public class ControladorDeVersao {
 	 */
 	public static boolean isVersaoTelefoneSMS(Central central) {
 		switch (central.getModelo()) {
-		case "Vulcano 200":
+		case Central.VULCANO200:
 			return versaoCompativel(VERSAO_TELEFONE_SMS, central);
 		default:
 			// retornando false caso seja informado um modelo diferente

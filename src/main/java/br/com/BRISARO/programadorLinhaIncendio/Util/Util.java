@@ -183,11 +183,11 @@ public class Util {
         // "Vulcano" and "Vulcano 400" share one ID. Names are compared ignoring case here, unlike
         // the exact match in ControladorDeVersao.
         if ((ID == ID_VULCANO400)
-                && (central.getModelo().equalsIgnoreCase("Vulcano") || central.getModelo().equalsIgnoreCase("Vulcano 400"))) {
+                && (central.getModelo().equalsIgnoreCase(Central.VULCANO) || central.getModelo().equalsIgnoreCase(Central.VULCANO400))) {
             flagRetorno = true;
         }
 
-        if ((ID == ID_VULCANO200) && central.getModelo().equalsIgnoreCase("Vulcano 200")) {
+        if ((ID == ID_VULCANO200) && central.getModelo().equalsIgnoreCase(Central.VULCANO200)) {
             flagRetorno = true;
         }
 
