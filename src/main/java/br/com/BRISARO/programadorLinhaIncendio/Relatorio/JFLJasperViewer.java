@@ -95,7 +95,6 @@ public class JFLJasperViewer extends JDialog {
         //pegando a resolução da tela
         Toolkit toolkit = Toolkit.getDefaultToolkit();
         Dimension tamanhoTela = toolkit.getScreenSize();
-        int resolucaoTela = toolkit.getScreenResolution();
         //e pegando a altura da tela
         int alturaTela = (int) tamanhoTela.getHeight();
         int larguraTela = (int) tamanhoTela.getWidth();

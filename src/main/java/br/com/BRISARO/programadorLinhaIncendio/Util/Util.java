@@ -47,7 +47,6 @@ public class Util {
 
     //Converte um vetor de bytes em string, tratando cada byte como sem sinal
     public String converterArrayByteParaString(byte[] bufferLeitura) {
-        String s = "";
         char[] c = new char[bufferLeitura.length];
         for (int i = 0; i < bufferLeitura.length; i++) {
             if (bufferLeitura[i] < 0) {
@@ -56,14 +55,12 @@ public class Util {
                 c[i] = (char) bufferLeitura[i];
             }
         }
-        s = s.concat(new String(c).substring(0, bufferLeitura.length));
-        return s;
+        return new String(c);
     }
 
     public int readUnsignedByte(byte value) {  // converte um byte com sinal para um inteiro sem sinal
         // Masking keeps the low 8 bits, e.g. -1 becomes 255 and 127 stays 127.
-        int firstByte = 0x00FF & value;
-        return firstByte;
+        return 0x00FF & value;
     }
 
     // Método que será utilizado para passar a bytes dos botões
