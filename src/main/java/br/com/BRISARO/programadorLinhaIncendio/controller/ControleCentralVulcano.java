@@ -1158,9 +1158,6 @@ public class ControleCentralVulcano implements IControleCentral {
         Eventos_Recebidos recebidos = new Eventos_Recebidos();
         recebidos.setID_central_fk(central.getId());
         for (int i=0; i<memoriaCentral.getRelatContadorAtivos(); i++) {
-            int controleLoop=i;
-            String dia = memoriaCentral.getRelatDiaMesAnoRelatEventos(i);
-            String dia1 = dia.substring(2, 3);
             String motivoEvento = String.valueOf(memoriaCentral.getRelatMotivo(i));
             String dispositivoQgerouEvento = memoriaCentral.getRelatQuemGerou(i);
             // quemGerou is one laço digit followed by a one- or two-digit device number. Example:
@@ -1171,11 +1168,11 @@ public class ControleCentralVulcano implements IControleCentral {
             } else {
                 recebidos.setNum_dispositivo(dispositivoQgerouEvento.substring(1, 2) + dispositivoQgerouEvento.substring(2, 3));
             }
-            recebidos.setID_evento_fk(this.obterIdEvento(motivoEvento, controleLoop));
+            recebidos.setID_evento_fk(this.obterIdEvento(motivoEvento, i));
             // Motive "31" or an unknown motive (254) stores laço and device as "+", which links
             // the event to the placeholder device row that salvarDispositivosBancoDedados creates
             // for this central.
-            if (motivoEvento.equals("31")||obterIdEvento(motivoEvento, controleLoop)==254) {
+            if (motivoEvento.equals("31")||obterIdEvento(motivoEvento, i)==254) {
                 recebidos.setLaco("+");
                 recebidos.setNum_dispositivo("+");
             }
@@ -1203,9 +1200,6 @@ public class ControleCentralVulcano implements IControleCentral {
         Eventos_Recebidos recebidos = new Eventos_Recebidos();
         recebidos.setID_central_fk(central.getId());
         for (int i=0; i<memoriaCentral.getRelatContadorAtivos(); i++) {
-            int controleLoop=i;
-            String dia = memoriaCentral.getRelatDiaMesAnoRelatEventosVersaoAdequacaoNorma(i);
-            String dia1 = dia.substring(2, 3);
             String motivoEvento = String.valueOf(memoriaCentral.getRelatMotivoVersaoAdequacaoNorma(i));
             String dispositivoQgerouEvento = memoriaCentral.getRelatQuemGerouVersaoAdequacaoNorma(i);
             recebidos.setLaco(dispositivoQgerouEvento.substring(0, 1));
@@ -1214,8 +1208,8 @@ public class ControleCentralVulcano implements IControleCentral {
             } else {
                 recebidos.setNum_dispositivo(dispositivoQgerouEvento.substring(1, 2) + dispositivoQgerouEvento.substring(2, 3));
             }
-            recebidos.setID_evento_fk(this.obterIdEvento(motivoEvento, controleLoop));
-            if (motivoEvento.equals("31")||obterIdEvento(motivoEvento, controleLoop)==254) {
+            recebidos.setID_evento_fk(this.obterIdEvento(motivoEvento, i));
+            if (motivoEvento.equals("31")||obterIdEvento(motivoEvento, i)==254) {
                 recebidos.setLaco("+");
                 recebidos.setNum_dispositivo("+");
             }
@@ -1466,9 +1460,6 @@ public class ControleCentralVulcano implements IControleCentral {
         for (int i=0; i<contador; i++) {
             Eventos_Recebidos eventos_Recebidos = new Eventos_Recebidos();
             eventos_Recebidos.setID_central_fk(central.getId());
-            int controleLoop=i;
-            String dia = memoriaCentral.getRelatDiaMesAnoRelatEventos(i);
-            String dia1 = dia.substring(2, 3);
             String motivo = String.valueOf(memoriaCentral.getRelatMotivo(i));
             String quemGerou = memoriaCentral.getRelatQuemGerou(i);
             eventos_Recebidos.setLaco(quemGerou.substring(0, 1));
@@ -1477,14 +1468,14 @@ public class ControleCentralVulcano implements IControleCentral {
             } else {
                 eventos_Recebidos.setNum_dispositivo(quemGerou.substring(1, 2) + quemGerou.substring(2, 3));
             }
-            if (motivo.equals("31")||obterIdEvento(motivo, controleLoop)==254) {
+            if (motivo.equals("31")||obterIdEvento(motivo, i)==254) {
                 eventos_Recebidos.setLaco("+");
                 eventos_Recebidos.setNum_dispositivo("+");
             }
-            eventos_Recebidos.setID_evento_fk(this.obterIdEvento(motivo, controleLoop));
+            eventos_Recebidos.setID_evento_fk(this.obterIdEvento(motivo, i));
             eventos_Recebidos.setDia_hora(Timestamp.valueOf(memoriaCentral.getRelatDiaMesAnoRelatEventos(i) + " " + memoriaCentral.getRelatHoraMinutoSegundoRelatEventos(i)));
             // Recuperando o nome do dispositivo
-            if(quemGerou.substring(0, 1).equalsIgnoreCase("+")||motivo.equals("31")||obterIdEvento(motivo, controleLoop)==254){
+            if(quemGerou.substring(0, 1).equalsIgnoreCase("+")||motivo.equals("31")||obterIdEvento(motivo, i)==254){
                 eventos_Recebidos.setNomeDoDispositivo("++++++++");
             }else{
                     Integer laco = Integer.parseInt(quemGerou.substring(0, 1));
@@ -1495,8 +1486,7 @@ public class ControleCentralVulcano implements IControleCentral {
                         num_dispositivo = Integer.parseInt(quemGerou.substring(1, 2) + quemGerou.substring(2,3));
                     }
                     // Example: laço 2, device 12 reads sensor name 210.
-                    String nomeDispositivoPesquisado = memoriaCentral.getSensorNomeFlexivel(laco * 99 + num_dispositivo);
-                    eventos_Recebidos.setNomeDoDispositivo(nomeDispositivoPesquisado);
+                    eventos_Recebidos.setNomeDoDispositivo(memoriaCentral.getSensorNomeFlexivel(laco * 99 + num_dispositivo));
                 }
             listaEventosRecebidos.add(eventos_Recebidos);
         }
@@ -1513,8 +1503,6 @@ public class ControleCentralVulcano implements IControleCentral {
         for (int i=0; i<contador; i++) {
             Eventos_Recebidos eventos_Recebidos = new Eventos_Recebidos();
             eventos_Recebidos.setID_central_fk(central.getId());
-            String dia = memoriaCentral.getRelatDiaMesAnoRelatEventosVersaoAdequacaoNorma(i);
-            String dia1 = dia.substring(2, 3);
             String motivo = String.valueOf(memoriaCentral.getRelatMotivoVersaoAdequacaoNorma(i));
             String quemGerou = memoriaCentral.getRelatQuemGerouVersaoAdequacaoNorma(i);
             eventos_Recebidos.setLaco(quemGerou.substring(0, 1));
@@ -1540,8 +1528,7 @@ public class ControleCentralVulcano implements IControleCentral {
                     } else {
                         num_dispositivo = Integer.parseInt(quemGerou.substring(1, 2) + quemGerou.substring(2,3));
                     }
-                    String nomeDispositivoPesquisado = memoriaCentral.getSensorNomeFlexivel(laco * 99 + num_dispositivo);
-                    eventos_Recebidos.setNomeDoDispositivo(nomeDispositivoPesquisado);
+                    eventos_Recebidos.setNomeDoDispositivo(memoriaCentral.getSensorNomeFlexivel(laco * 99 + num_dispositivo));
                 }
             listaEventosRecebidos.add(eventos_Recebidos);
         }
@@ -1654,8 +1641,7 @@ public class ControleCentralVulcano implements IControleCentral {
                 threadReceberProgramacao.setName("threadReceberTodaProgramacaoAoConectar");
                 threadReceberProgramacao.start();
             } else if (threadReceberProgramacao.getState() == Thread.State.TERMINATED) {
-                ThrReceberProgramacao thrReceberProg = new ThrReceberProgramacao(this, aba);
-                threadReceberProgramacao = new Thread(thrReceberProg);
+                threadReceberProgramacao = new Thread(new ThrReceberProgramacao(this, aba));
                 threadReceberProgramacao.setDaemon(true);
                 threadReceberProgramacao.setName("threadReceberTodaProgramacaoAoConectar");
                 threadReceberProgramacao.start();
@@ -1872,7 +1858,7 @@ public class ControleCentralVulcano implements IControleCentral {
         String nomeFlexivel = nome;
         if (nomeFlexivel.isEmpty()) { //Verifica se o campo está vazio
             for (int i = 0; i < nomeSensor.length; i++) {
-                nomeSensor[i] = (byte) -1; //Valor 255
+                nomeSensor[i] = VALOR_VAZIO; //Valor 255
             }
             memoriaCentral.setSensorNomeFlexivel(indexSensor, nomeSensor);
         } else {
@@ -1893,7 +1879,7 @@ public class ControleCentralVulcano implements IControleCentral {
         int Situacao =  Util.getUtil().readUnsignedByte(memoriaCentral.getSensorSituacaoTipo(indexSensor)[0]);
         switch (Tipo) {
             case 0://Tipo externa
-                memoriaCentral.setSensorSituacaoTipo(indexSensor, (byte) -1);
+                memoriaCentral.setSensorSituacaoTipo(indexSensor, VALOR_VAZIO);
                 break;
             case 1: //Tipo termico
                 memoriaCentral.setSensorSituacaoTipo(indexSensor, (byte) ((Situacao & 0xF0) | 2));
@@ -1917,7 +1903,7 @@ public class ControleCentralVulcano implements IControleCentral {
     public void setSensorConvencionalSituacaoTipo(int indexSensor, int tipo) {
         switch(tipo){
             case 0:
-                memoriaCentral.setSensorSituacaoTipo(indexSensor, (byte) -1);//Apaga o tipo do sensor
+                memoriaCentral.setSensorSituacaoTipo(indexSensor, VALOR_VAZIO);//Apaga o tipo do sensor
                 break;
             case 1:
                 memoriaCentral.setSensorSituacaoTipo(indexSensor, (byte) 6);//Grava tipo do sensor
@@ -2014,7 +2000,7 @@ public class ControleCentralVulcano implements IControleCentral {
         String nomeFlexivel = nome;
         if (nomeFlexivel.isEmpty()) { //Verifica se o campo está vazio
             for (int i = 0; i < nomeZona.length; i++) {
-                nomeZona[i] = (byte) -1; //Valor 255
+                nomeZona[i] = VALOR_VAZIO; //Valor 255
             }
             memoriaCentral.setZonaNome(indexZona, nomeZona);
         } else {
@@ -2054,7 +2040,7 @@ public class ControleCentralVulcano implements IControleCentral {
      */
     public void setTempoDeSilencio(String tempo) {
         byte[] tempoSilencio = new byte[1];
-        tempoSilencio[0] = (byte) Util.getUtil().readUnsignedByte((byte) Integer.parseInt(tempo));
+        tempoSilencio[0] = (byte) Integer.parseInt(tempo);
         memoriaCentral.setSistTempoSilencio(tempoSilencio);
     }
     
@@ -2119,7 +2105,7 @@ public class ControleCentralVulcano implements IControleCentral {
      * from "212", "212" and "05" give {210, 5} and two name reads.
      */
     public Set<Integer> retornarNumeroDosDispositivoQDevemPedirNomeParaExibirNoRelatorio(){
-        Set<Integer> listaDispositivos = new HashSet();
+        Set<Integer> listaDispositivos = new HashSet<>();
         for (int i = 0; i < memoriaCentral.getRelatContadorAtivos(); i++) {
             String dia = memoriaCentral.getRelatDiaMesAnoRelatEventos(i);
             String dia1 = dia.substring(2, 3);
@@ -2146,7 +2132,7 @@ public class ControleCentralVulcano implements IControleCentral {
      * Same collection as above, through the VersaoAdequacaoNorma getters.
      */
     public Set<Integer> retornarNumeroDosDispositivoQDevemPedirNomeParaExibirNoRelatorioVersaoAdquacaoDaNormaDeIncencio(){
-        Set<Integer> listaDispositivos = new HashSet();
+        Set<Integer> listaDispositivos = new HashSet<>();
         for (int i = 0; i < memoriaCentral.getRelatContadorAtivos(); i++) {
             String dia = memoriaCentral.getRelatDiaMesAnoRelatEventosVersaoAdequacaoNorma(i);
             String dia1 = dia.substring(2, 3);
@@ -2181,7 +2167,7 @@ public class ControleCentralVulcano implements IControleCentral {
         String apn1 = APN1;
         if (apn1.isEmpty()) { //Verifica se o campo está vazio
             for (int i = 0; i < vetorAPN1.length; i++) {
-                vetorAPN1[i] = (byte) -1; //Valor 255
+                vetorAPN1[i] = VALOR_VAZIO; //Valor 255
             }
             memoriaCentral.setConfigGPRS_APN1(vetorAPN1);
         } else {
@@ -2202,7 +2188,7 @@ public class ControleCentralVulcano implements IControleCentral {
         String login = login1;
         if (login.isEmpty()) { //Verifica se o campo está vazio
             for (int i = 0; i < vetorLogin1.length; i++) {
-                vetorLogin1[i] = (byte) -1; //Valor 255
+                vetorLogin1[i] = VALOR_VAZIO; //Valor 255
             }
             memoriaCentral.setConfigGPRS_login1(vetorLogin1);
         } else {
@@ -2223,7 +2209,7 @@ public class ControleCentralVulcano implements IControleCentral {
         String senha = senha1;
         if (senha.isEmpty()) { //Verifica se o campo está vazio
             for (int i = 0; i < vetorSenha1.length; i++) {
-                vetorSenha1[i] = (byte) -1; //Valor 255
+                vetorSenha1[i] = VALOR_VAZIO; //Valor 255
             }
             memoriaCentral.setConfigGPRS_senha1(vetorSenha1);
         } else {
@@ -2244,7 +2230,7 @@ public class ControleCentralVulcano implements IControleCentral {
         String apn2 = APN2;
         if (apn2.isEmpty()) { //Verifica se o campo está vazio
             for (int i = 0; i < vetorAPN2.length; i++) {
-                 vetorAPN2[i] = (byte) -1; //Valor 255
+                 vetorAPN2[i] = VALOR_VAZIO; //Valor 255
             }
             memoriaCentral.setConfigGPRS_APN2(vetorAPN2);
         } else {
@@ -2265,7 +2251,7 @@ public class ControleCentralVulcano implements IControleCentral {
         String login = login2;
         if (login.isEmpty()) { //Verifica se o campo está vazio
                 for (int i = 0; i < vetorLogin2.length; i++) {
-                vetorLogin2[i] = (byte) -1; //Valor 255
+                vetorLogin2[i] = VALOR_VAZIO; //Valor 255
             }
             memoriaCentral.setConfigGPRS_login2(vetorLogin2);
         } else {
@@ -2286,7 +2272,7 @@ public class ControleCentralVulcano implements IControleCentral {
         String senha = senha2;
         if (senha.isEmpty()) { //Verifica se o campo está vazio
             for (int i = 0; i < vetorSenha2.length; i++) {
-                vetorSenha2[i] = (byte) -1; //Valor 255
+                vetorSenha2[i] = VALOR_VAZIO; //Valor 255
             }
             memoriaCentral.setConfigGPRS_senha2(vetorSenha2);
         } else {
@@ -2307,7 +2293,7 @@ public class ControleCentralVulcano implements IControleCentral {
         String ip = iP1;
         if (ip.isEmpty()) { //Verifica se o campo está vazio
             for (int i = 0; i < vetorIP1.length; i++) {
-                vetorIP1[i] = (byte) -1; //Valor 255
+                vetorIP1[i] = VALOR_VAZIO; //Valor 255
             }
             memoriaCentral.setConfigGPRS_IP1(vetorIP1);
         } else {
@@ -2330,7 +2316,7 @@ public class ControleCentralVulcano implements IControleCentral {
         String porta = porta1;
         if (porta.isEmpty()) { //Verifica se o campo está vazio
             for (int i = 0; i < vetorPorta1.length; i++) {
-                 vetorPorta1[i] = (byte) -1; //Valor 255
+                 vetorPorta1[i] = VALOR_VAZIO; //Valor 255
             }
             memoriaCentral.setConfigGPRS_porta1(vetorPorta1);
         } else {
@@ -2352,7 +2338,7 @@ public class ControleCentralVulcano implements IControleCentral {
         String conta = conta1;
         if (conta.isEmpty()) { //Verifica se o campo está vazio
             for (int i = 0; i < vetorConta1.length; i++) {
-                vetorConta1[i] = (byte) -1; //Valor 255
+                vetorConta1[i] = VALOR_VAZIO; //Valor 255
             }
             memoriaCentral.setConfigGPRS_conta1(vetorConta1);
         } else {
@@ -2373,7 +2359,7 @@ public class ControleCentralVulcano implements IControleCentral {
         String ip = iP2;
         if (ip.isEmpty()) { //Verifica se o campo está vazio
             for (int i = 0; i < vetorIP2.length; i++) {
-                vetorIP2[i] = (byte) -1; //Valor 255
+                vetorIP2[i] = VALOR_VAZIO; //Valor 255
             }
             memoriaCentral.setConfigGPRS_IP2(vetorIP2);
         } else {
@@ -2394,7 +2380,7 @@ public class ControleCentralVulcano implements IControleCentral {
         String porta = porta2;
         if (porta.isEmpty()) { //Verifica se o campo está vazio
             for (int i = 0; i < vetorPorta2.length; i++) {
-                vetorPorta2[i] = (byte) -1; //Valor 255
+                vetorPorta2[i] = VALOR_VAZIO; //Valor 255
             }
             memoriaCentral.setConfigGPRS_porta2(vetorPorta2);
         } else {
@@ -2415,7 +2401,7 @@ public class ControleCentralVulcano implements IControleCentral {
         String conta = conta2;
         if (conta.isEmpty()) { //Verifica se o campo está vazio
             for (int i = 0; i < vetorConta2.length; i++) {
-                vetorConta2[i] = (byte) -1; //Valor 255
+                vetorConta2[i] = VALOR_VAZIO; //Valor 255
             }
             memoriaCentral.setConfigGPRS_conta2(vetorConta2);
         } else {
@@ -2449,7 +2435,7 @@ public class ControleCentralVulcano implements IControleCentral {
         String pin = pIN1;
         if (pin.isEmpty()) { //Verifica se o campo está vazio
             for (int i = 0; i < vetorPIN1.length; i++) {
-                vetorPIN1[i] = (byte) -1; //Valor 255
+                vetorPIN1[i] = VALOR_VAZIO; //Valor 255
             }
             memoriaCentral.setConfigGPRS_PIN1(vetorPIN1);
         } else {
@@ -2470,7 +2456,7 @@ public class ControleCentralVulcano implements IControleCentral {
         String pin = pIN2;
         if (pin.isEmpty()) { //Verifica se o campo está vazio
             for (int i = 0; i < vetorPIN2.length; i++) {
-                vetorPIN2[i] = (byte) -1; //Valor 255
+                vetorPIN2[i] = VALOR_VAZIO; //Valor 255
             }
             memoriaCentral.setConfigGPRS_PIN2(vetorPIN2);
         } else {
@@ -2493,7 +2479,7 @@ public class ControleCentralVulcano implements IControleCentral {
         String telefone = telefoneSMS;
         if (telefone.isEmpty()) { //Verifica se o campo está vazio
             for (int i = 0; i < vetorTelefoneSMS.length; i++) {
-                vetorTelefoneSMS[i] = (byte) -1; //Valor 255
+                vetorTelefoneSMS[i] = VALOR_VAZIO; //Valor 255
             }
             memoriaCentral.setTelefoneSMS(vetorTelefoneSMS);
         } else {
@@ -2514,11 +2500,11 @@ public class ControleCentralVulcano implements IControleCentral {
      * check runs last, so once the field holds numMaxCampo characters every further typed
      * character is dropped, whatever the mode.
      */
-    public void limitarNumMaxDigitosTxtFld(KeyEvent evt, String nuns, int numMaxCampo) {
+    public void limitarNumMaxDigitosTxtFld(KeyEvent evt, String modo, int numMaxCampo) {
         JTextField txtField = (JTextField) evt.getSource();                     
         // The mode string is compared ignoring case; any other value selects the alphanumeric
         // rules.
-        if ("somente numeros".equalsIgnoreCase(nuns)) {                         
+        if ("somente numeros".equalsIgnoreCase(modo)) {                         
             if (evt.getKeyChar() >= KeyEvent.VK_0 && evt.getKeyChar() <= KeyEvent.VK_9) {        
             } else {
                 evt.setKeyChar('\0');                       
