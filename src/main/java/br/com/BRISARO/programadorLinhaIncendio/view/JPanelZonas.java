@@ -1647,11 +1647,10 @@ public class JPanelZonas extends javax.swing.JPanel {
                 String colunaZonaLaco = (String) tabelaAcionamentos.getValueAt(itemSelecionado, 1);
                 String colunaDispositivo = (String) tabelaAcionamentos.getValueAt(itemSelecionado, 2);
 
-                // -1 stands for no recognised type. As a byte it has the same bits as
-                // `MARCA_VAZIO`. A row whose type text matches none of the three leaves `byte1` at
-                // -1, and nothing is deleted.
-                byte byte1 = -1;
-                byte byte2 = -1;
+                // `MARCA_VAZIO` stands for no recognised type. A row whose type text matches none
+                // of the three leaves `byte1` at `MARCA_VAZIO`, and nothing is deleted.
+                byte byte1 = MARCA_VAZIO;
+                byte byte2 = MARCA_VAZIO;
 
                 if (colunaDoTipo.equalsIgnoreCase("Sirene")) {
                     byte1 = MARCA_SIRENE;
@@ -1672,7 +1671,7 @@ public class JPanelZonas extends javax.swing.JPanel {
                     byte1 = (byte) Integer.parseInt(colunaZonaLaco);
                     byte2 = (byte) Integer.parseInt(colunaDispositivo);
                 }
-                if (byte1 != -1) {
+                if (byte1 != MARCA_VAZIO) {
                     // `itemSelecionado` doubles as the list index because `carregarZona` adds
                     // table rows and `itensTabela` entries in the same order. Any sorting or
                     // reordering of table rows would break this match. The zone index fits in a
@@ -1682,8 +1681,7 @@ public class JPanelZonas extends javax.swing.JPanel {
             }
 
         } else {
-            // Message type 2 is `JOptionPane.WARNING_MESSAGE`.
-            JOptionPane.showMessageDialog(null, "Selecione um item para remover!", "Aviso", 2);
+            JOptionPane.showMessageDialog(null, "Selecione um item para remover!", "Aviso", JOptionPane.WARNING_MESSAGE);
         }
 
 
@@ -2064,8 +2062,8 @@ public class JPanelZonas extends javax.swing.JPanel {
             // does not run at all.
             for (int i = (tamanho); i < MAX_SAIDAS; i++) {
                 byte[] c = new byte[2];
-                c[0] = (byte) MARCA_VAZIO;
-                c[1] = (byte) MARCA_VAZIO;
+                c[0] = MARCA_VAZIO;
+                c[1] = MARCA_VAZIO;
                 controle.setZonasSaida0_16porIndexNaTabela(zona, i, c);
             }
             
@@ -2112,8 +2110,8 @@ public class JPanelZonas extends javax.swing.JPanel {
      * is stored uppercased for `zonaAtual`.
      */
     private void salvarNomeZona(EventObject evt) {
-        JTextField b = (JTextField) evt.getSource();
-        controle.setZonaNome(this.zonaAtual, b.getText().toUpperCase());
+        JTextField campoNome = (JTextField) evt.getSource();
+        controle.setZonaNome(this.zonaAtual, campoNome.getText().toUpperCase());
     }
 
     private javax.swing.JTabbedPane abasZonas;
