@@ -35,8 +35,7 @@ public class Eventos_RecebidosDAO implements IBaseDAO<Eventos_Recebidos> {
             try {
                 statement.execute();
             } catch (SQLException sqlexception) {
-                GeradorLog gl = new GeradorLog(sqlexception);
-                gl.salvarLog();
+                new GeradorLog(sqlexception).salvarLog();
                 sqlexception.printStackTrace(System.err);
                 throw sqlexception;
             }
