@@ -201,10 +201,10 @@ public class ComandoVulcano implements IComando {
      */
     @Override
     public byte[] montarSenhaProgramacao(byte[] dados, String senha, int nivel, int acao) {
-        byte[] d = digitos(senha);
-        byte[] nivelEDigitos = new byte[d.length + 1];
+        byte[] digitosSenha = digitos(senha);
+        byte[] nivelEDigitos = new byte[digitosSenha.length + 1];
         nivelEDigitos[0] = (byte) nivel;
-        System.arraycopy(d, 0, nivelEDigitos, 1, d.length);
+        System.arraycopy(digitosSenha, 0, nivelEDigitos, 1, digitosSenha.length);
         return montar(dados, SENHA_PROGRAMACAO, (byte) acao, nivelEDigitos);
     }
 

@@ -563,70 +563,70 @@ public class E2PROMVulcano implements IE2PROM {
         return contador(END_CONTADOR_EVENTOS);
     }
 
-    private int acesso(int index) {
+    private int enderecoAcesso(int index) {
         return END_ACESSOS + index * TAM_BLOCO;
     }
 
     public String getRelatDiaMesAnoRelatAcesso(int index) {
-        int e = acesso(index);
-        return data(lerSemSinal(e), lerSemSinal(e + 1), lerSemSinal(e + 2));
+        int endereco = enderecoAcesso(index);
+        return data(lerSemSinal(endereco), lerSemSinal(endereco + 1), lerSemSinal(endereco + 2));
     }
 
     public String getRelatHoraMinutoSegundoRelatAcessos(int index) {
-        int e = acesso(index);
-        return hora(lerSemSinal(e + 3), lerSemSinal(e + 4), lerSemSinal(e + 5));
+        int endereco = enderecoAcesso(index);
+        return hora(lerSemSinal(endereco + 3), lerSemSinal(endereco + 4), lerSemSinal(endereco + 5));
     }
 
     public String getRelatAcessoProgNivel(int index) {
-        return String.valueOf(lerSemSinal(acesso(index) + 6));
+        return String.valueOf(lerSemSinal(enderecoAcesso(index) + 6));
     }
 
     public String getRelatAcessoProgSenha(int index) {
         String senha = "";
         for (int i = 0; i < 4; i++) {
-            senha += lerSemSinal(acesso(index) + 7 + i);
+            senha += lerSemSinal(enderecoAcesso(index) + 7 + i);
         }
         return senha;
     }
 
-    private int evento(int index) {
+    private int enderecoEvento(int index) {
         return END_EVENTOS + index * TAM_BLOCO;
     }
 
     public String getRelatDiaMesAnoRelatEventos(int index) {
-        int e = evento(index);
-        return data(lerSemSinal(e), lerSemSinal(e + 1), lerSemSinal(e + 2));
+        int endereco = enderecoEvento(index);
+        return data(lerSemSinal(endereco), lerSemSinal(endereco + 1), lerSemSinal(endereco + 2));
     }
 
     public String getRelatHoraMinutoSegundoRelatEventos(int index) {
-        int e = evento(index);
-        return hora(lerSemSinal(e + 3), lerSemSinal(e + 4), lerSemSinal(e + 5));
+        int endereco = enderecoEvento(index);
+        return hora(lerSemSinal(endereco + 3), lerSemSinal(endereco + 4), lerSemSinal(endereco + 5));
     }
 
     public int getRelatMotivo(int index) {
-        return lerSemSinal(evento(index) + 6);
+        return lerSemSinal(enderecoEvento(index) + 6);
     }
 
     public String getRelatQuemGerou(int index) {
-        return quemGerou(lerSemSinal(evento(index) + 7), lerSemSinal(evento(index) + 8));
+        return quemGerou(lerSemSinal(enderecoEvento(index) + 7), lerSemSinal(enderecoEvento(index) + 8));
     }
 
     public String getRelatDiaMesAnoRelatEventosVersaoAdequacaoNorma(int index) {
-        int e = evento(index);
-        return data(lerSemSinal(e + 5), lerSemSinal(e + 4), lerSemSinal(e + 3));
+        int endereco = enderecoEvento(index);
+        return data(lerSemSinal(endereco + 5), lerSemSinal(endereco + 4), lerSemSinal(endereco + 3));
     }
 
     public String getRelatHoraMinutoSegundoRelatEventosVersaoAdequacaoNorma(int index) {
-        int e = evento(index);
-        return hora(lerSemSinal(e + 6), lerSemSinal(e + 7), lerSemSinal(e + 8));
+        int endereco = enderecoEvento(index);
+        return hora(lerSemSinal(endereco + 6), lerSemSinal(endereco + 7), lerSemSinal(endereco + 8));
     }
 
     public int getRelatMotivoVersaoAdequacaoNorma(int index) {
-        return lerSemSinal(evento(index));
+        return lerSemSinal(enderecoEvento(index));
     }
 
     public String getRelatQuemGerouVersaoAdequacaoNorma(int index) {
-        return quemGerou(lerSemSinal(evento(index) + 1), lerSemSinal(evento(index) + 2));
+        return quemGerou(lerSemSinal(enderecoEvento(index) + 1), lerSemSinal(enderecoEvento(index) + 2));
     }
 
     /**

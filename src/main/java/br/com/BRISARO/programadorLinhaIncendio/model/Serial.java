@@ -54,18 +54,18 @@ public class Serial implements ISubject {
      */
     public synchronized boolean abrirPortaSerial(String nome) {
         fecharPortaSerial();
-        SerialPort p = SerialPort.getCommPort(nome);
-        p.setComPortParameters(VELOCIDADE, 8, SerialPort.ONE_STOP_BIT, SerialPort.NO_PARITY);
-        p.setFlowControl(SerialPort.FLOW_CONTROL_DISABLED);
-        if (!p.openPort()) {
+        SerialPort novaPorta = SerialPort.getCommPort(nome);
+        novaPorta.setComPortParameters(VELOCIDADE, 8, SerialPort.ONE_STOP_BIT, SerialPort.NO_PARITY);
+        novaPorta.setFlowControl(SerialPort.FLOW_CONTROL_DISABLED);
+        if (!novaPorta.openPort()) {
             return false;
         }
         // Descarta o que ficou no buffer do sistema de uma conexão anterior.
-        p.flushIOBuffers();
+        novaPorta.flushIOBuffers();
         synchronized (recebidos) {
             recebidos.reset();
         }
-        p.addDataListener(new SerialPortDataListener() {
+        novaPorta.addDataListener(new SerialPortDataListener() {
             @Override
             public int getListeningEvents() {
                 return SerialPort.LISTENING_EVENT_DATA_AVAILABLE;
@@ -73,14 +73,14 @@ public class Serial implements ISubject {
 
             @Override
             public void serialEvent(SerialPortEvent evento) {
-                byte[] buffer = new byte[Math.max(p.bytesAvailable(), 0)];
-                int lidos = p.readBytes(buffer, buffer.length);
+                byte[] buffer = new byte[Math.max(novaPorta.bytesAvailable(), 0)];
+                int lidos = novaPorta.readBytes(buffer, buffer.length);
                 if (lidos > 0) {
                     receberBytes(Arrays.copyOf(buffer, lidos));
                 }
             }
         });
-        porta = p;
+        porta = novaPorta;
         return true;
     }
 
@@ -93,19 +93,19 @@ public class Serial implements ISubject {
     void receberBytes(byte[] bytes) {
         synchronized (recebidos) {
             recebidos.write(bytes, 0, bytes.length);
-            byte[] b = recebidos.toByteArray();
+            byte[] pendentes = recebidos.toByteArray();
             int i = 0;
-            while (i < b.length) {
-                if (b[i] != ComandoVulcano.INICIO || (i + 1 < b.length && (b[i + 1] & 0xFF) < 6)) {
+            while (i < pendentes.length) {
+                if (pendentes[i] != ComandoVulcano.INICIO || (i + 1 < pendentes.length && (pendentes[i + 1] & 0xFF) < 6)) {
                     i++;
                     continue;
                 }
-                if (i + 1 >= b.length || i + (b[i + 1] & 0xFF) >= b.length) {
+                if (i + 1 >= pendentes.length || i + (pendentes[i + 1] & 0xFF) >= pendentes.length) {
                     break; // quadro ainda incompleto
                 }
-                int tamanho = b[i + 1] & 0xFF;
-                byte[] quadro = Arrays.copyOfRange(b, i, i + tamanho);
-                if (verificacao(quadro) == b[i + tamanho]) {
+                int tamanho = pendentes[i + 1] & 0xFF;
+                byte[] quadro = Arrays.copyOfRange(pendentes, i, i + tamanho);
+                if (verificacao(quadro) == pendentes[i + tamanho]) {
                     entrega.execute(new ThreadTratarMensagemRecebida(this, quadro));
                     i += tamanho + 1;
                 } else {
@@ -113,7 +113,7 @@ public class Serial implements ISubject {
                 }
             }
             recebidos.reset();
-            recebidos.write(b, i, b.length - i);
+            recebidos.write(pendentes, i, pendentes.length - i);
         }
     }
 

@@ -125,11 +125,11 @@ public class PrincipalView extends javax.swing.JFrame implements IObserver {
     }// </editor-fold>//GEN-END:initComponents
 
     private void onNova(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_onNova
-        javax.swing.JTextField nome = new javax.swing.JTextField();
-        javax.swing.JComboBox<String> modelo = new javax.swing.JComboBox<>(new String[] {Central.VULCANO, Central.VULCANO400, Central.VULCANO200});
-        if (JOptionPane.showConfirmDialog(this, new Object[] {"Nome:", nome, "Modelo:", modelo}, "Nova central",
+        javax.swing.JTextField campoNome = new javax.swing.JTextField();
+        javax.swing.JComboBox<String> comboModelo = new javax.swing.JComboBox<>(new String[] {Central.VULCANO, Central.VULCANO400, Central.VULCANO200});
+        if (JOptionPane.showConfirmDialog(this, new Object[] {"Nome:", campoNome, "Modelo:", comboModelo}, "Nova central",
                 JOptionPane.OK_CANCEL_OPTION, JOptionPane.PLAIN_MESSAGE) == JOptionPane.OK_OPTION) {
-            novaCentral(nome.getText(), (String) modelo.getSelectedItem());
+            novaCentral(campoNome.getText(), (String) comboModelo.getSelectedItem());
         }
     }//GEN-LAST:event_onNova
 

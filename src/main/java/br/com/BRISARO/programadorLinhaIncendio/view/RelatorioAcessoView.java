@@ -27,7 +27,7 @@ public class RelatorioAcessoView extends javax.swing.JDialog {
     private static final String SQL = "SELECT data_hora, nivel_acesso, senha, central_fk FROM acessos ORDER BY data_hora";
     private static final DateTimeFormatter FORMATO_DATA = DateTimeFormatter.ofPattern("dd/MM/uuuu").withResolverStyle(ResolverStyle.STRICT);
     private Long idCentral;
-    private final String relatorio;
+    private final String caminhoRelatorio;
     private final String sql;
 
     /**
@@ -51,7 +51,7 @@ public class RelatorioAcessoView extends javax.swing.JDialog {
         initComponents();
         setTitle(titulo);
         this.idCentral = idCentral;
-        this.relatorio = System.getProperty("user.dir") + File.separator + "relatorios" + File.separator + nomeRelatorio;
+        this.caminhoRelatorio = System.getProperty("user.dir") + File.separator + "relatorios" + File.separator + nomeRelatorio;
         this.sql = sql;
         super.setIconImage(Toolkit.getDefaultToolkit().getImage(getClass().getResource("/figuras/icone_64x64.png")));
     }
@@ -155,8 +155,8 @@ public class RelatorioAcessoView extends javax.swing.JDialog {
             parametros.put("DATA_INICIAL", Timestamp.valueOf(inicio.atStartOfDay()));
             parametros.put("DATA_FINAL", Timestamp.valueOf(fim.atTime(23, 59, 59)));
             try {
-                JasperCompileManager.compileReportToFile(relatorio + ".jrxml", relatorio + ".jasper");
-                new GerarRelatorio().viewReport(relatorio + ".jasper", parametros, sql);
+                JasperCompileManager.compileReportToFile(caminhoRelatorio + ".jrxml", caminhoRelatorio + ".jasper");
+                new GerarRelatorio().viewReport(caminhoRelatorio + ".jasper", parametros, sql);
             } catch (Exception ex) {
                 new GeradorLog(ex).salvarLog();
                 Util.getUtil().mostraMensagem("Erro ao gerar o relatório: " + ex.getMessage(), this);

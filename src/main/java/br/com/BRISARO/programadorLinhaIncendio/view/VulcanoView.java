@@ -458,27 +458,27 @@ public class VulcanoView extends javax.swing.JDialog {
      * auto-search state and the selected tab (tabs 3 and 4 have nothing to send).
      */
     private void atualizarBotoes() {
-        boolean programa = conectado && nivelAcesso <= 1;
-        boolean senhas = conectado && nivelAcesso == 0;
+        boolean podeProgramar = conectado && nivelAcesso <= 1;
+        boolean podeAlterarSenhas = conectado && nivelAcesso == 0;
         int aba = jTabbedPaneAbas.getSelectedIndex();
         jButtonConectar.setEnabled(!conectado);
         jButtonDesconectar.setEnabled(conectado);
         jButtonReceber.setEnabled(conectado);
         jButtonReceberTudo.setEnabled(conectado);
         jButtonDataHora.setEnabled(conectado);
-        jButtonEnviar.setEnabled(programa && aba != ABA_ACESSOS && aba != ABA_EVENTOS);
-        jButtonEnviarTudo.setEnabled(programa);
-        jButtonEnviarTempoSilencio.setEnabled(programa);
+        jButtonEnviar.setEnabled(podeProgramar && aba != ABA_ACESSOS && aba != ABA_EVENTOS);
+        jButtonEnviarTudo.setEnabled(podeProgramar);
+        jButtonEnviarTempoSilencio.setEnabled(podeProgramar);
         for (JButton botao : jButtonProgramarLaco) {
-            botao.setEnabled(programa);
+            botao.setEnabled(podeProgramar);
         }
-        jButtonApagarRelatorio.setEnabled(programa);
-        jPanelZonas.setHabilitaBotoeZonasSaida(programa);
-        jButtonAutoBusca.setEnabled(programa && autoTesteHabilitado);
-        jButtonApagarDispositivos.setEnabled(programa && autoTesteHabilitado);
-        jButtonSenhaMestre.setEnabled(senhas);
-        jButtonSenhasNivel.setEnabled(senhas);
-        jButtonRemoverSenhas.setEnabled(senhas);
+        jButtonApagarRelatorio.setEnabled(podeProgramar);
+        jPanelZonas.setHabilitaBotoeZonasSaida(podeProgramar);
+        jButtonAutoBusca.setEnabled(podeProgramar && autoTesteHabilitado);
+        jButtonApagarDispositivos.setEnabled(podeProgramar && autoTesteHabilitado);
+        jButtonSenhaMestre.setEnabled(podeAlterarSenhas);
+        jButtonSenhasNivel.setEnabled(podeAlterarSenhas);
+        jButtonRemoverSenhas.setEnabled(podeAlterarSenhas);
     }
 
     // ---------------------------------------------------------------------------------------
@@ -593,10 +593,10 @@ public class VulcanoView extends javax.swing.JDialog {
         jTextFieldConta2.setText(limpar(controle.getConfigGPRSconta2()));
         jTextFieldPIN2.setText(limpar(controle.getConfigGPRSPIN2()));
         jCheckBoxModoDuplo.setSelected(controle.getConfigGPRSmodoDuplo() == 1);
-        boolean telefone = Util.getUtil().verificaModelo(Util.ID_VULCANO200, controle.getCentral())
+        boolean usaTelefoneSMS = Util.getUtil().verificaModelo(Util.ID_VULCANO200, controle.getCentral())
                 && ControladorDeVersao.isVersaoTelefoneSMS(controle.getCentral());
-        jTextFieldTelefoneSMS.setEnabled(telefone);
-        jTextFieldTelefoneSMS.setText(telefone ? limpar(controle.getTelefoneSMS()) : "");
+        jTextFieldTelefoneSMS.setEnabled(usaTelefoneSMS);
+        jTextFieldTelefoneSMS.setText(usaTelefoneSMS ? limpar(controle.getTelefoneSMS()) : "");
     }
 
     /**
