@@ -66,9 +66,9 @@ public class CentralVulcano {
     CentralVulcano(Map<String, String> op) throws Exception {
         String modelo = op.getOrDefault("modelo", "Vulcano");
         id = modelo.contains("200") ? (byte) -35 : (byte) -69;
-        String[] v = op.getOrDefault("versao", "0.2.4").split("\\.");
+        String[] partesVersao = op.getOrDefault("versao", "0.2.4").split("\\.");
         for (int i = 0; i < 3; i++) {
-            versao[i] = (byte) Integer.parseInt(v[i]);
+            versao[i] = (byte) Integer.parseInt(partesVersao[i]);
         }
         int numeroVersao = (versao[1] & 0xFF) * 256 + (versao[2] & 0xFF);
         // Mesma regra do programa (ControladorDeVersao): formato da norma fora do id -69, de 0.2.0 em diante
@@ -84,8 +84,8 @@ public class CentralVulcano {
             memoria[END_SENHA_MESTRE + i] = (byte) Character.digit(senha.charAt(i), 10);
         }
         for (String d : op.getOrDefault("dispositivos", "0:1,0:2,1:5").split(",")) {
-            String[] ld = d.split(":");
-            dispositivos.add(new int[]{Integer.parseInt(ld[0].trim()), Integer.parseInt(ld[1].trim())});
+            String[] lacoDispositivo = d.split(":");
+            dispositivos.add(new int[]{Integer.parseInt(lacoDispositivo[0].trim()), Integer.parseInt(lacoDispositivo[1].trim())});
         }
         if (contador(END_CONTADOR_ACESSOS) > MAX_ACESSOS) {
             gravarContador(END_CONTADOR_ACESSOS, 0);
@@ -141,7 +141,7 @@ public class CentralVulcano {
                 continue;
             }
             semResposta = 0;
-            int n = r[5] & 0xFF;
+            int quantidade = r[5] & 0xFF;
             int endereco = r.length > 7 ? (r[6] & 0xFF) * 256 + (r[7] & 0xFF) : 0;
             switch (r[4]) {
                 case 0x17:
@@ -161,15 +161,15 @@ public class CentralVulcano {
                     }
                     break;
                 case 0x1A:
-                    boolean cabe = endereco + n <= TAM_MEMORIA && r.length >= 8 + n;
+                    boolean cabe = endereco + quantidade <= TAM_MEMORIA && r.length >= 8 + quantidade;
                     if (cabe) {
-                        System.arraycopy(r, 8, memoria, endereco, n);
+                        System.arraycopy(r, 8, memoria, endereco, quantidade);
                         System.arraycopy(versao, 0, memoria, 0, 3); // a versão não se grava
                     }
                     enviar(0x1A, cabe ? 1 : 0);
                     break;
                 case 0x1B:
-                    int[] dados = new int[endereco + n <= TAM_MEMORIA ? n : 0];
+                    int[] dados = new int[endereco + quantidade <= TAM_MEMORIA ? quantidade : 0];
                     for (int i = 0; i < dados.length; i++) {
                         dados[i] = memoria[endereco + i];
                     }
@@ -217,8 +217,8 @@ public class CentralVulcano {
 
     /** Início (0xFF), um quadro por dispositivo achado (modo 0) e fim (0xFF). */
     void autoBusca(byte modo) throws Exception {
-        byte[] a = enviar(0x19, 1, 0xFF);
-        if (a == null || a.length < 7 || a[6] != 1) {
+        byte[] resposta = enviar(0x19, 1, 0xFF);
+        if (resposta == null || resposta.length < 7 || resposta[6] != 1) {
             return;
         }
         for (int i = 0; i < QUANT_SENSORES; i++) {
@@ -230,8 +230,8 @@ public class CentralVulcano {
         }
         if (modo == 0) {
             for (int[] d : dispositivos) {
-                a = enviar(0x19, 1, d[0], d[1]);
-                if (a == null || a.length < 7 || a[6] == 0) {
+                resposta = enviar(0x19, 1, d[0], d[1]);
+                if (resposta == null || resposta.length < 7 || resposta[6] == 0) {
                     break; // cancelada pelo programa
                 }
             }
@@ -297,22 +297,23 @@ public class CentralVulcano {
 
     void registrarAcesso(int nivel, byte[] digitos) {
         int i = proximaEntrada(END_CONTADOR_ACESSOS, END_ACESSOS, MAX_ACESSOS);
-        LocalDateTime t = LocalDateTime.now().plus(ajusteRelogio);
-        byte[] e = {(byte) t.getDayOfMonth(), (byte) t.getMonthValue(), (byte) (t.getYear() - 2000), (byte) t.getHour(),
-            (byte) t.getMinute(), (byte) t.getSecond(), (byte) nivel, digitos[0], digitos[1], digitos[2], digitos[3]};
-        System.arraycopy(e, 0, memoria, END_ACESSOS + i * 16, e.length);
+        LocalDateTime agora = LocalDateTime.now().plus(ajusteRelogio);
+        byte[] entrada = {(byte) agora.getDayOfMonth(), (byte) agora.getMonthValue(), (byte) (agora.getYear() - 2000),
+            (byte) agora.getHour(), (byte) agora.getMinute(), (byte) agora.getSecond(), (byte) nivel,
+            digitos[0], digitos[1], digitos[2], digitos[3]};
+        System.arraycopy(entrada, 0, memoria, END_ACESSOS + i * 16, entrada.length);
     }
 
     /** laco -1: evento sem dispositivo (laço 0xFF). */
     void registrarEvento(int motivo, int laco, int dispositivo) {
         int i = proximaEntrada(END_CONTADOR_EVENTOS, END_EVENTOS, MAX_EVENTOS);
-        LocalDateTime t = LocalDateTime.now().plus(ajusteRelogio);
-        byte dia = (byte) t.getDayOfMonth(), mes = (byte) t.getMonthValue(), ano = (byte) (t.getYear() - 2000),
-                hora = (byte) t.getHour(), minuto = (byte) t.getMinute(), segundo = (byte) t.getSecond();
-        byte[] e = eventosNorma
+        LocalDateTime agora = LocalDateTime.now().plus(ajusteRelogio);
+        byte dia = (byte) agora.getDayOfMonth(), mes = (byte) agora.getMonthValue(), ano = (byte) (agora.getYear() - 2000),
+                hora = (byte) agora.getHour(), minuto = (byte) agora.getMinute(), segundo = (byte) agora.getSecond();
+        byte[] entrada = eventosNorma
                 ? new byte[]{(byte) motivo, (byte) laco, (byte) dispositivo, ano, mes, dia, hora, minuto, segundo}
                 : new byte[]{dia, mes, ano, hora, minuto, segundo, (byte) motivo, (byte) laco, (byte) dispositivo};
-        System.arraycopy(e, 0, memoria, END_EVENTOS + i * 16, e.length);
+        System.arraycopy(entrada, 0, memoria, END_EVENTOS + i * 16, entrada.length);
         System.out.println("   evento " + motivo + (laco >= 0 ? " laço " + laco + " dispositivo " + dispositivo : ""));
     }
 
